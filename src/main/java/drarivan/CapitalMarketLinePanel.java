@@ -1,0 +1,86 @@
+package drarivan;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Font;
+
+/**
+ * Chart panel for the capital market line, which uses volatility on the x axis where the security
+ * market line uses beta.
+ */
+public final class CapitalMarketLinePanel extends BasePanel
+{		
+	/**
+	* Constructs a new panel for use with the container framework.
+	*/
+	public CapitalMarketLinePanel()
+	{			
+	}		
+
+	/**
+	* Plots the capital market line with the risk-free rate, the market portfolio and the given assets.
+	*/
+	public final void plotCapitalMarketLine( CapitalAssetPricingModel capmModel, String[] assets, double[] assetReturns )
+	{
+		/* CML */
+		double marketReturn = capmModel.getMarketReturn();
+		
+		double marketVolatility = capmModel.getMarketVolatility();
+
+		RendererList assetLabels = new RendererList();
+
+		/* add tickers */			
+		DataSeries assetCache = new DataSeries( "Assets" );
+
+		/* risk-free */
+		assetCache.add( new DataPoint( 0.0, capmModel.getRiskFreeRate() ) );
+
+		/* market-portfolio */
+		assetCache.add( new DataPoint( marketVolatility, marketReturn ) );
+
+		// Each asset is plotted at its model volatility and its entered return. The volatility and
+		// return arrays need at least as many entries as assets.
+		for( int i = 0; i < assets.length; i++ )
+		{
+			TextAnnotation assetAnnotation = new TextAnnotation();
+
+			assetAnnotation.setText( assets[ i ] );
+
+			assetAnnotation.setFont( new Font( "Dialog", Font.PLAIN, 9 ) );
+
+			assetAnnotation.setPosition( null, capmModel.getVolatilities()[ i ], assetReturns[ i ], 0.0, 0.0 );
+
+			assetLabels.addRenderer( assetAnnotation );
+
+			assetCache.add( new DataPoint( capmModel.getVolatilities()[ i ], assetReturns[ i ] ) );
+		}
+
+		/* add CML line */
+		Line smlLine = new Line();
+
+		smlLine.setColor( Color.BLUE );
+
+		smlLine.setRightExtended( true );
+
+		smlLine.setStroke( new BasicStroke( 0.8F ) );
+
+		// The line starts at the risk-free rate at zero volatility, passes through the market
+		// portfolio, and extends to the right.
+		smlLine.calculatePoints( null, 0, capmModel.getRiskFreeRate(), marketVolatility, marketReturn );
+
+		/* set CML chart axis */
+		Axis[] smlChartAxis = new Axis[]{ smlLine, new AxisBound(0.0, AxisKind.DOMAIN), new AxisBound(capmModel.getRiskFreeRate(), AxisKind.RANGE) };
+		
+		// Each call builds a new chart that replaces the previous one, so earlier results do not
+		// accumulate.
+		ChartArea smlChart = new MathChart();
+
+		SeriesGroup smlChartSeries = DataXmlCodec.addDataModel( smlChart, 0, new SeriesItem[] { new Series( assetCache, new ChartStyleF(), null ) }, smlChartAxis );
+
+		((ChartRow)smlChartSeries.getRows().get( 0 )).addLayer( assetLabels );
+
+		smlChart.getAxisManager().refresh();
+		
+		this.getChart().setChart( smlChart );
+	}
+}

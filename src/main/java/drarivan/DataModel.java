@@ -1,0 +1,106 @@
+package drarivan;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Holds the rows of a dataset together with its style, bounds and decorations.
+ *
+ */
+public final class DataModel {
+
+	private List rows;
+	private RendererList decorations;
+
+	private ClampedInsets bounds;
+	private CoordinateMapper style;
+
+	/**
+	 * Constructor
+	 */
+	public DataModel() {
+
+		rows = new ArrayList();
+		decorations = new RendererList();
+
+		// Insets default to 1 on every side.
+		bounds = new ClampedInsets(1, 1, 1, 1);
+		style = new CoordinateMapper();
+	}
+
+	/**
+	 * Append a row of XYData to the dataset model.
+	 */
+	public final void addRow(SeriesGroup row) {
+
+		// Make sure the labels are non-redundant
+		for (Iterator i = rows.iterator(); i.hasNext();) {
+
+			// Names are compared case-insensitively against items of earlier rows only. Names
+			// inside the new row are not compared with each other.
+			SeriesGroup row2 = (SeriesGroup)i.next();
+
+			for (Iterator j = row2.getItems().iterator(); j.hasNext();) {
+
+				SeriesItem item = (SeriesItem)j.next();
+
+				for (Iterator k = row.getItems().iterator(); k.hasNext();) {
+
+					SeriesItem item2 = (SeriesItem)k.next();
+
+					String label = item2.getData().getName();
+					String label2 = item.getData().getName();
+
+					// Throwing here leaves the model unchanged, because the row is added only
+					// after every check passes.
+					if (label2.equalsIgnoreCase(label))
+						throw new IllegalArgumentException("Duplicate XYData Label in DataModel (" + toString() + ") !");
+				}
+			}
+		}
+
+		// Add row to model
+		this.rows.add(row);
+	}
+
+	/**
+	 * Returns the model style.
+	 */
+	public final CoordinateMapper getStyle() {
+		return style;
+	}
+
+	/**
+	 * Returns the global decorations.
+	 */
+	public final RendererList getDecorations() {
+		return decorations;
+	}
+
+	/**
+	 * Returns the bounds of the model.
+	 */
+	public final ClampedInsets getBounds() {
+		return this.bounds;
+	}
+
+	/**
+	 * Returns the rows contained in this data model.
+	 */
+	public final List getRows() {
+		return rows;
+	}
+
+	@Override
+	public final String toString() {
+
+		// Gives "-" for an empty model; otherwise the name of the first item of the first row.
+		if (rows.size() == 0 || ((SeriesGroup)rows.get(0)).getItems().size() == 0)
+			return "-";
+
+		return ((SeriesItem)((SeriesGroup)rows.get(0)).getItems().get(0)).getData().getName();
+	}
+
+
+}

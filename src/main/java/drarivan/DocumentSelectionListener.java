@@ -1,0 +1,34 @@
+package drarivan;
+
+/**
+ * Forwards a popup selection to the workspace as an application selection made from the owning
+ * action's host.
+ */
+final class DocumentSelectionListener implements SelectionListener
+{
+	private SelectSecurityAction owner;
+
+	DocumentSelectionListener( SelectSecurityAction owner )
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void selectionChanged( NumberFormatter source )
+	{	
+		try
+		{					
+			// The value must be a DataSelection; anything else is reported by the catch.
+			DataSelection selection = (DataSelection)source.getValue();
+			
+			/* trigger application event */
+			Workspace.getSelections().select( this.owner.getHost(), selection );												
+		}				
+		catch( Exception ex )
+		{
+			ex.printStackTrace();
+			
+			ErrorReporter.report( ex.getMessage() );
+		}		
+	}
+}

@@ -1,0 +1,163 @@
+package drarivan;
+
+import java.awt.Color;
+
+/** Plots a kernel density function **/
+public final class KernelDensityPlot extends BasePanel implements Analyzer {
+
+   private KernelDensityPlotListener listener = new KernelDensityPlotListener(this);
+
+   /**
+    * Package-private so the listener can reset the bandwidth when the kernel changes.
+    */
+   Parameter kernelParam = new Parameter(new KernelOptions(), "Kernel", null);
+   Parameter bandwidthParam = new Parameter(ParamType.DOUBLE, "Bandwidth [Default: Silverman]", 0d);
+   private Parameter distributionParam = new Parameter(new KernelOptions(), "Theoretical Distribution", null);
+   private Parameter cdfParam = new Parameter(ParamType.BOOLEAN, "Cumulative Distribution Function", false);
+   private ParameterPanel panel = new ParameterPanel(false, new Parameter[] {kernelParam, bandwidthParam, distributionParam, cdfParam});
+
+   private double[] data = new double[0];
+   private String name;
+   private String title;
+
+   /** Creates a kernel density panel */
+   public KernelDensityPlot() {
+      this("Kernel Density");
+   }
+
+   private KernelDensityPlot(String title) {
+      add(panel, "North");
+      this.title = title;
+   }
+
+   //////////////////////////
+   /// Analyze Implementation
+
+   @Override
+   public final void analyze(String name, double[] data) {
+      this.data = data;
+      this.name = name;
+
+      // Options are only built for two or more points; otherwise updatePlot returns before reading
+      // them, so their null initial values are never cast.
+      if (data.length > 1) {
+         EmpiricalDistribution dist = new EmpiricalDistribution(data);
+
+         Distribution[] distributions = Options.getDistributions();
+         KernelDensity[] options = new KernelDensity[distributions.length];
+
+         // One kernel option per available distribution, each built on the same empirical
+         // distribution.
+         for (int i = 0; i < distributions.length; i++)
+            options[i] = new KernelDensity(dist, distributions[i]);
+
+         kernelParam.setOptions(options);
+         distributionParam.setOptions(Options.getDistributionOptions());
+
+         distributionParam.setValue(distributionParam.getOptions()[0]);
+         // The default bandwidth comes from options[0], matching the kernel chosen as default just
+         // below.
+         bandwidthParam.setValue(options[0].getDefaultBandwidth());
+
+         kernelParam.setValue(kernelParam.getOptions()[0]);
+
+         // Handlers are added only after all defaults are set, so on the first analysis those
+         // settings do not reach the listener.
+         kernelParam.addChangeHandler(listener);
+         bandwidthParam.addChangeHandler(listener);
+         distributionParam.addChangeHandler(listener);
+         cdfParam.addChangeHandler(listener);
+      }
+
+      updatePlot();
+   }
+
+   /** Refresh the plot */
+   public final void updatePlot() {
+      if (data.length <= 1) {
+         getChart().setMathChart(new MathChart());
+         return;
+      }
+
+      double bandwidth = ((Number)bandwidthParam.getValue()).doubleValue();
+      boolean cdfToggle = (boolean)cdfParam.getValue();
+
+      KernelDensity kernel = (KernelDensity)kernelParam.getValue();
+      Distribution other = (Distribution)distributionParam.getValue();
+
+      // The bandwidth is pushed into the kernel and the comparison distribution fitted before any
+      // density is evaluated.
+      kernel.setBandwidth(bandwidth);
+      other.fit(data);
+
+      DataSeries values = new DataSeries(name + " Kernel PDF");
+      DataSeries cdfValues = new DataSeries(name + " Kernel CDF");
+
+      DataSeries values2 = new DataSeries(other.getName() + " PDF");
+      DataSeries cdfValues2 = new DataSeries(other.getName() + " CDF");
+
+      double min = kernel.getKernelDistribution().getSupport().getLower();
+      double max = kernel.getKernelDistribution().getSupport().getUpper();
+
+      // Both curves share one grid of about 1000 steps over the kernel's support, so the
+      // comparison distribution is drawn only over that range.
+      final double step = (max - min) / 1000.0;
+
+      for (double i = min; i <= max; i += step) {
+         double value = kernel.getPdf(i);
+         double value2 = other.getPdf(i);
+
+         if (!(Double.isNaN(value) || Double.isInfinite(value)))
+            values.addPoint(new DataPoint(i, value));
+
+         if (!(Double.isNaN(value2) || Double.isInfinite(value2)))
+            values2.addPoint(new DataPoint(i, value2));
+
+         // CDF values are computed only when shown; the second chart area is added only then.
+         if (cdfToggle) {
+            double value3 = kernel.getCdf(i);
+            double value4 = other.getCdf(i);
+
+            if (!(Double.isNaN(value3) || Double.isInfinite(value3)))
+               cdfValues.addPoint(new DataPoint(i, value3));
+
+            if (!(Double.isNaN(value4) || Double.isInfinite(value4)))
+               cdfValues2.addPoint(new DataPoint(i, value4));
+         }
+      }
+
+      MathChart chart = new MathChart();
+
+      SeriesItem[] items = new SeriesItem[] {
+         new Series(values, new LineRenderer(),
+            new Color(200, 0, 0)),
+         new Series(values2, new LineRenderer(),
+            new Color(0, 0, 200))
+      };
+
+      SeriesItem[] items2 = new SeriesItem[] {
+         new Series(cdfValues, new LineRenderer(),
+            new Color(200, 0, 0)),
+         new Series(cdfValues2, new LineRenderer(),
+            new Color(0, 0, 200))
+      };
+
+      DataXmlCodec.addDataModel(chart, 0, items, null);
+
+      if (cdfToggle)
+         DataXmlCodec.addDataModel(chart, 1, items2, null);
+
+      getChart().setMathChart(chart);
+
+      OutputTable output = getTable();
+      output.addText(name + " - Kernel Density Estimation");
+
+      Options.describe(output, other);
+      output.show();
+   }
+
+   @Override
+   public final String getTitle() {
+      return title;
+   }
+}

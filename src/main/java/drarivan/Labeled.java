@@ -1,0 +1,13 @@
+package drarivan;
+
+/**
+ * Identifies a labeled chart item.
+ *
+ */
+public interface Labeled extends Identifiable {
+
+	/**
+	 * Returns the label.
+	 */
+	public String getName();
+}

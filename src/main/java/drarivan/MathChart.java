@@ -1,0 +1,33 @@
+package drarivan;
+
+/**
+ * Functional chart type.
+ */
+public class MathChart extends ChartArea {
+  private AxisRangeManager axes;
+  private Legend dataSource;
+
+  @Override
+  public final AxisRangeManager getAxisManager() {
+    return axes;
+  }
+
+  @Override
+  public final Legend getLegend() {
+    return dataSource;
+  }
+
+  public MathChart() {
+    axes = new AxisRangeManager(this.getPlots());
+    dataSource = new DefaultLegend();
+  }
+
+  /**
+   * Written as the chart's type attribute, and used uppercased as the registry key in
+   * ChartXmlCodec.
+   */
+  @Override
+  public final String getTitle() {
+    return "MATH";
+  }
+}

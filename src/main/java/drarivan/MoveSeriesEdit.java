@@ -1,0 +1,128 @@
+package drarivan;
+
+import javax.swing.event.UndoableEditEvent;
+
+/**
+ * Moves the selected series or its whole scale, following the option the user picks. All changes
+ * are made in the constructor; undo and redo here only reset the layout and refresh.
+ */
+public final class MoveSeriesEdit extends ChartEdit
+{
+	private ChartSurface chart;
+	private String choice;
+	private String[] scaleOptions = {
+		"Move scale to window",
+		"Move scale to new windows",
+		"Merge series with scale",
+		"Display series on new scale",
+		"Display series in new windows"
+	};
+
+    public MoveSeriesEdit(ChartSurface chart, Plot newBase)
+    {
+       ChartElement2 selected = chart.getSelected();
+       SeriesElement series = selected instanceof SeriesElement ?  (SeriesElement) selected : null;       
+       
+       // With no plot under the cursor or no selected series, nothing happens and no edit is
+       // fired.
+       if(newBase==null || series==null) return;
+       
+       Plot oldBase = series.getPlot();  
+       // Dropping onto the series' own plot does nothing.
+       if(!(oldBase==newBase)){
+	   this.chart = chart;
+	   choice = (String)Dialogs.choose("Please select the scaling options",  scaleOptions) ;
+   
+	   // Compared by reference, so a branch matches only when the dialog returns the array element
+	   // itself. A cancelled dialog leaves choice null, which matches no branch, yet the edit is
+	   // still fired.
+	   if(choice==scaleOptions[0]){
+	    	// Option 0 moves the whole scale, with all its rows, into the target plot.
+	    	newBase.addModel(series.getScale());
+	    	series.getPlot().removeModel(series.getScale());
+	   }
+	   if(choice==scaleOptions[1]){
+		    Plot newWindow = new Plot();
+		    newWindow.addModel(series.getScale());
+		    chart.getView().addPlot(newWindow);
+		    series.getPlot().removeModel(series.getScale());
+	   }
+	   
+	   // Merging needs at least one series on the target plot; otherwise nothing moves.
+	   if(choice==scaleOptions[2] && newBase.getSeries().size()!=0){
+		   DataModel scale = null;
+		   DataModel[] Modelist = newBase.getModels();
+		   // When the target has one scale, that scale is used without asking.
+		   if(Modelist.length==1) scale = Modelist[0];
+		   else  scale = (DataModel) Dialogs.choose("Please select the scale", Modelist);
+		   // the scale dialog may be cancelled
+		   if(scale!=null){
+		   scale.addRow(series.getGroup());		   
+		   series.getScale().getRows().remove(series.getGroup());
+		   // A scale left without rows is removed from its old plot.
+		   if(series.getScale().getRows().size()==0){
+			   series.getPlot().removeModel(series.getScale());
+		   }
+		   }
+	   }
+	   
+	   if(choice==scaleOptions[3]){
+		    // Option 3 gives the group its own new scale on the target plot.
+		    DataModel scale = new DataModel();
+			scale.addRow(series.getGroup());
+			newBase.addModel(scale);
+		    series.getScale().getRows().remove(series.getGroup());
+		    if(series.getScale().getRows().size()==0){
+			   series.getPlot().removeModel(series.getScale());
+		    }
+	   }
+	   
+	   if(choice==scaleOptions[4]){
+		   Plot newWindow = new Plot();
+		   DataModel scale = new DataModel();
+		   scale.addRow(series.getGroup());
+		   newWindow.addModel(scale);
+		   series.getScale().getRows().remove(series.getGroup());
+		   if(series.getScale().getRows().size()==0){
+			   series.getPlot().removeModel(series.getScale());
+		   }
+		   // The new plot is added to the view only after its scale is filled.
+		   chart.getView().addPlot(newWindow);
+	   }   
+	   
+       chart.setSelected(null);
+       end();
+   }
+  }
+
+   @Override
+   public final void end()
+   {
+      chart.getEditManager().fireEdit(new UndoableEditEvent(chart, this));
+      chart.getView().resetLayout();
+      chart.refresh();
+      super.end();
+   }
+
+   @Override
+   public final void undo()
+   {
+      super.undo();
+      chart.getView().resetLayout();
+      chart.refresh();
+   }
+
+   @Override
+   public final void redo()
+   {
+      super.redo();
+      chart.getView().resetLayout();
+      chart.refresh();
+   }
+
+   @Override
+   public final String getPresentationName()
+   {
+      return "Move Time Series";
+   }
+}

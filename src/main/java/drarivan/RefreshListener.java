@@ -1,0 +1,25 @@
+package drarivan;
+
+final class RefreshListener implements ChangeHandler {
+
+	private CrossPlotPanel owner;
+	
+	RefreshListener(CrossPlotPanel owner) {
+		this.owner = owner;
+	}
+	
+	/**
+	 * Reports refresh failures instead of throwing them into the caller that fired the change.
+	 */
+	@Override
+	public final void handleEvent(ChangeEventArgs args) {
+		try {
+			this.owner.refresh();
+		}
+		catch (Exception ex) {
+			ErrorReporter.report(ex.toString());
+			ex.printStackTrace();
+		}
+	}
+	
+}

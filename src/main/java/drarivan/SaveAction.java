@@ -1,0 +1,40 @@
+package drarivan;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+
+import javax.swing.ImageIcon;
+
+public final class SaveAction extends ActionBase {
+
+    private ImageIcon icon = IconLoader.getIcon("scripteditor", "save", "png");
+    
+    private ScriptEditorPanel editor;
+    
+    public SaveAction(ScriptEditorPanel editor) {
+        super.setLabels("Save Script", "Save Script", this.icon);
+        this.editor = editor;
+    }
+
+    public final void actionPerformed(ActionEvent event) {  
+        try {
+            FileChooser chooser = null;
+            File file = (chooser = new FileChooser(null)).showDialog(FileChooserMode.Save);
+            // A null file means the dialog was cancelled, and nothing is written.
+            if (file == null) return;
+            // FileOutputStream truncates an existing file, and the text is written in the platform
+            // default charset.
+            PrintWriter writer = new PrintWriter(new FileOutputStream(file));
+            writer.print(this.editor.getScript());
+            writer.flush();
+            writer.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            ErrorReporter.report(ex.toString());
+        }
+    }
+    
+}

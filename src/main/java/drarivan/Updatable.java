@@ -1,0 +1,11 @@
+package drarivan;
+
+/**
+ * Implemented by ChartScrollUpdater, which is registered with a ChartArea through addListener.
+ */
+public interface Updatable {
+
+    void update();
+    
+    void reset();
+}
