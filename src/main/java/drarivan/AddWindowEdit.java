@@ -48,7 +48,7 @@ public final class AddWindowEdit extends ChartEdit
       super.redo();
       ChartArea view=chart.getView();
       // Resets the layout position to -1 before re-adding, as CloseWindowEdit.undo also does.
-      window.getLayout().setPosition(-1.0);
+      window.getLayout().setRatio(-1.0);
       view.getPlots().add(window);
 
       chart.getView().resetLayout();

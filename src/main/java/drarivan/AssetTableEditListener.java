@@ -269,7 +269,7 @@ final class AssetTableEditListener extends TableEditListener
         /*
          * update table model
          */
-        model.setMatrix(false, columns, rows, data);
+        model.setData(false, columns, rows, data);
 
         /*
          * update labels etc

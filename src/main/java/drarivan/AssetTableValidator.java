@@ -10,7 +10,7 @@ final class AssetTableValidator extends TableEditListener
 	}
 	
 	@Override
-	public final boolean isEditable( AssetTableModel dataView, int row, int col )
+	public final boolean isCellEditable( AssetTableModel dataView, int row, int col )
 	{
 		// Only the three input columns (correlation, volatility, return) are editable; result
 		// columns 3 and up are not.
@@ -23,7 +23,7 @@ final class AssetTableValidator extends TableEditListener
 	}
 	
 	@Override
-	public final boolean isValidValue( AssetTableModel dataView, int row, int col, double value )
+	public final boolean setCellValue( AssetTableModel dataView, int row, int col, double value )
 	{
 		// Correlation must lie between -1 and 1, and volatility must not be negative. Return is
 		// unrestricted.
@@ -41,7 +41,7 @@ final class AssetTableValidator extends TableEditListener
 	}
 	
 	@Override
-	public final boolean validateMatrix( AssetTableModel dataModel, String[] assetNames0, String[] assetNames1, double[][] observations )
+	public final boolean setMatrix( AssetTableModel dataModel, String[] assetNames0, String[] assetNames1, double[][] observations )
 	{
 		if( observations.length <= 0 )
 		{

@@ -55,22 +55,22 @@ public final class AxisLayout {
 					AxisRenderer yAxis = ((DataSeries2)series.get(i)).getRenderer();
 
 					// Axis renderers must also be AxisComponents.
-					if (!((AxisComponent) yAxis).isVisible())
+					if (!yAxis.isVisible())
 					    continue;
 
 					// Measure the axis
 					DataModel model = ((DataSeries2)series.get(i)).getModel();
 					CoordinateMapper layout = model.getStyle();
-					int aw = yAxis.measure(g, layout);
+					int aw = yAxis.getPreferredWidth(g, layout);
 					int ah = pb.height - top;
-					((AxisComponent) yAxis).getBounds().setSize(aw,ah);
+					yAxis.getBounds().setSize(aw,ah);
 
 					// Left axes stack outward from the area edge. With the area at x 50 and widths
 					// 30 and 20, they go at 20 and then 0.
 					if (yAxis.getSide() == AxisSide.Left) {
 						int ax = bounds.x - aw - left;
 						int ay = bounds.y;
-						((AxisComponent) yAxis).getBounds().setLocation(ax,ay);
+						yAxis.getBounds().setLocation(ax,ay);
 						left += aw;
 					}
 
@@ -78,7 +78,7 @@ public final class AxisLayout {
 					if (yAxis.getSide() == AxisSide.Right) {
 						int ax = bounds.x + bounds.width + right;
 						int ay = bounds.y;
-						((AxisComponent) yAxis).getBounds().setLocation(ax,ay);
+						yAxis.getBounds().setLocation(ax,ay);
 						right += aw;
 
 				    }

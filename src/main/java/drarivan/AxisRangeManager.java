@@ -43,12 +43,12 @@ public final class AxisRangeManager
 			for (Iterator seriesIterator = plot.getSeries().iterator(); seriesIterator.hasNext(); ) { DataSeries2 dataSeries = (DataSeries2)seriesIterator.next();
 
 				DataModel model = dataSeries.getModel();
-				Range xRange = model.getMapper().getXRange();
+				Range xRange = model.getStyle().getXAxis();
 
 				if (xRange != null)
 					xRange.set(d1, d2);
 				else
-					model.getMapper().setXRange(new Range(d1, d2));
+					model.getStyle().setXAxis(new Range(d1, d2));
 			}
 		}
 	}
@@ -94,8 +94,8 @@ public final class AxisRangeManager
 						double d3 = range.getLength();
 						// Model margins are percent of the range length. Bottom feeds the upper
 						// padding and left feeds the lower padding.
-						double d4 = model.getMargins().getBottom() / 100.0D;
-						double d5 = model.getMargins().getLeft() / 100.0D;
+						double d4 = model.getBounds().getBottom() / 100.0D;
+						double d5 = model.getBounds().getLeft() / 100.0D;
 						double d6 = this.padding.getBottom() / 100.0D;
 						double d7 = this.padding.getLeft() / 100.0D;
 
@@ -122,7 +122,7 @@ public final class AxisRangeManager
 					}
 
 					// Called for every group, with null when no item had a visible range.
-					model.getMapper().setYRange(range);
+					model.getStyle().setYAxis(range);
 				}
 			}
 		}

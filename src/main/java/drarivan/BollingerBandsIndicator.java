@@ -6,11 +6,11 @@ package drarivan;
  */
 public class BollingerBandsIndicator extends Indicator
 {			
-	private IndicatorParameter periodParam = new IndicatorParameter( IndicatorParamType.INTEGER, "Period", 20 );
+	private IndicatorParameter periodParam = new IndicatorParameter( ParamType.INTEGER, "Period", 20 );
 	
-	private IndicatorParameter deviationsParam = new IndicatorParameter( IndicatorParamType.INTEGER, "Deviations", 2 );
+	private IndicatorParameter deviationsParam = new IndicatorParameter( ParamType.INTEGER, "Deviations", 2 );
 	
-	private IndicatorParameter showMiddleBandParam = new IndicatorParameter( IndicatorParamType.BOOLEAN, "Show Moddle-Band", false );
+	private IndicatorParameter showMiddleBandParam = new IndicatorParameter( ParamType.BOOLEAN, "Show Moddle-Band", false );
 	
 	@Override
 	protected final void initialize()

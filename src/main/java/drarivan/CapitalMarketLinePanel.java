@@ -33,10 +33,10 @@ public final class CapitalMarketLinePanel extends BasePanel
 		DataSeries assetCache = new DataSeries( "Assets" );
 
 		/* risk-free */
-		assetCache.add( new DataPoint( 0.0, capmModel.getRiskFreeRate() ) );
+		assetCache.addPoint( new DataPoint( 0.0, capmModel.getRiskFreeRate() ) );
 
 		/* market-portfolio */
-		assetCache.add( new DataPoint( marketVolatility, marketReturn ) );
+		assetCache.addPoint( new DataPoint( marketVolatility, marketReturn ) );
 
 		// Each asset is plotted at its model volatility and its entered return. The volatility and
 		// return arrays need at least as many entries as assets.
@@ -48,11 +48,11 @@ public final class CapitalMarketLinePanel extends BasePanel
 
 			assetAnnotation.setFont( new Font( "Dialog", Font.PLAIN, 9 ) );
 
-			assetAnnotation.setPosition( null, capmModel.getVolatilities()[ i ], assetReturns[ i ], 0.0, 0.0 );
+			assetAnnotation.calculatePoints( null, capmModel.getVolatilities()[ i ], assetReturns[ i ], 0.0, 0.0 );
 
 			assetLabels.addRenderer( assetAnnotation );
 
-			assetCache.add( new DataPoint( capmModel.getVolatilities()[ i ], assetReturns[ i ] ) );
+			assetCache.addPoint( new DataPoint( capmModel.getVolatilities()[ i ], assetReturns[ i ] ) );
 		}
 
 		/* add CML line */
@@ -75,12 +75,12 @@ public final class CapitalMarketLinePanel extends BasePanel
 		// accumulate.
 		ChartArea smlChart = new MathChart();
 
-		SeriesGroup smlChartSeries = DataXmlCodec.addDataModel( smlChart, 0, new SeriesItem[] { new Series( assetCache, new ChartStyleF(), null ) }, smlChartAxis );
+		DataModel smlChartSeries = DataXmlCodec.addDataModel( smlChart, 0, new SeriesItem[] { new Series( assetCache, new ChartStyleF(), null ) }, smlChartAxis );
 
-		((ChartRow)smlChartSeries.getRows().get( 0 )).addLayer( assetLabels );
+		((SeriesGroup)smlChartSeries.getRows().get( 0 )).addLayer( assetLabels );
 
-		smlChart.getAxisManager().refresh();
+		smlChart.getAxisManager().update();
 		
-		this.getChart().setChart( smlChart );
+		this.getChart().setView( smlChart );
 	}
 }

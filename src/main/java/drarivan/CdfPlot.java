@@ -7,7 +7,7 @@ public final class CdfPlot extends BasePanel implements Analyzer {
 
    private CdfPlotListener listener = new CdfPlotListener(this);
 
-   private Parameter distributionParam = new Parameter(new KernelOptions(), "Theoretical Cumulative Distribution", null);
+   private Parameter distributionParam = new Parameter(ParamType.OPTIONS, "Theoretical Cumulative Distribution", null);
    private ParameterPanel panel = new ParameterPanel(false, new Parameter[] {distributionParam});
 
    private double[] data = new double[0];
@@ -36,7 +36,7 @@ public final class CdfPlot extends BasePanel implements Analyzer {
    public final void updatePlot() {
       // Fewer than two points: show an empty chart and no table.
       if (data.length <= 1) {
-         getChart().setMathChart(new MathChart());
+         getChart().setView(new MathChart());
          return;
       }
 
@@ -59,8 +59,8 @@ public final class CdfPlot extends BasePanel implements Analyzer {
       // Fitted before its support and CDF are read, so both reflect this data.
       theoreticalDist.fit(data);
 
-      double min = theoreticalDist.getSupport().getLower();
-      double max = theoreticalDist.getSupport().getUpper();
+      double min = theoreticalDist.getSupport().getMin();
+      double max = theoreticalDist.getSupport().getMax();
       // About 1000 steps across the support, e.g. a support of [0, 10] gives a step of 0.01.
       double span = (max - min) / 1000d;
 
@@ -81,7 +81,7 @@ public final class CdfPlot extends BasePanel implements Analyzer {
 
       MathChart chart = new MathChart();
       DataXmlCodec.addDataModel(chart, 0, items, null);
-      getChart().setMathChart(chart);
+      getChart().setView(chart);
 
       OutputTable output = getTable();
       output.addText(name + " - CDF");
@@ -89,7 +89,7 @@ public final class CdfPlot extends BasePanel implements Analyzer {
       Options.describe(output, theoreticalDist);
       Options.describe(output, dist, theoreticalDist);
 
-      output.show();
+      output.finish();
    }
 
    @Override

@@ -49,7 +49,7 @@ public abstract class ChartArea implements Keyed {
 			// The area legend uses the mapper of the first series of the first plot that has one,
 			// or null if no plot has any.
 			if ((mapper == null) && (seriesList.size() > 0)) {
-				mapper = ((DataSeries2)seriesList.get(0)).getModel().getMapper();
+				mapper = ((DataSeries2)seriesList.get(0)).getModel().getStyle();
 			}
 		}
 
@@ -151,24 +151,24 @@ public abstract class ChartArea implements Keyed {
 			return;
 		}
 		painter.applyStyle(style);
-		((ChartWidget)getLegend()).applyStyle(style);
+		getLegend().applyStyle(style);
 
 		for (Plot plot : getPlots()) {
 			ChartStyle currentStyle = style;
 
 			InfoBar infoBar = plot.getTitle();
 
-			infoBar.setColor(currentStyle.getFillColor("background"));
-			infoBar.setColor(currentStyle.getLineColor("border"));
+			infoBar.setBackground(currentStyle.getFillColor("background"));
+			infoBar.setForeground(currentStyle.getLineColor("border"));
 
-			PlotLegend legend = plot.getLegend();
+			LegendRenderer legend = plot.getLegend();
 
-			legend.setColor(currentStyle.getFillColor("legend"));
+			legend.setBackground(currentStyle.getFillColor("legend"));
 			legend.setBorderColor(currentStyle.getLineColor("border"));
-			legend.setColor(currentStyle.getLineColor("legend.foreground"));
+			legend.setForeground(currentStyle.getLineColor("legend.foreground"));
 
 			for (DataSeries2 dataSeries : (List<DataSeries2>)plot.getSeries()) {
-				dataSeries.getPainter().applyStyle(currentStyle);
+				dataSeries.getRenderer().applyStyle(currentStyle);
 			}
 		}
 	}

@@ -102,7 +102,7 @@ public abstract class ChartElement extends Axis implements Serializable, Cloneab
 
 			ChartElement drawable = (ChartElement)i.next();
 
-			if (drawable.intersectsShape2(layout, bounds, shape))
+			if (drawable.hitTest(layout, bounds, shape))
 				return true;
 		}
 
@@ -184,18 +184,18 @@ public abstract class ChartElement extends Axis implements Serializable, Cloneab
 		this.properties = properties;
 	}
 
-	private HitTarget hitTarget = null;
+	private DataKey hitTarget = null;
 
 	/**
 	 * Returns the hit target of the element.
 	 */
-	public final HitTarget getHitTarget() {
+	public final DataKey getHitTarget() {
 		return this.hitTarget;
 	}
 	/**
 	 * Sets the hit target of the element.
 	 */
-	public final void setHitTarget(HitTarget hit) {
+	public final void setHitTarget(DataKey hit) {
 		this.hitTarget = hit;
 	}
 

@@ -24,7 +24,7 @@ public final class ChartLayout
 	private void distributeHeights(int totalHeight) {
 		for (Iterator iterator = area.getPlots().iterator(); iterator.hasNext(); ) { Plot plot = (Plot)iterator.next();
 
-			plot.getLayout().setWeight((double) plot.getBounds().height / totalHeight);
+			plot.getLayout().setRatio((double) plot.getBounds().height / totalHeight);
 		}
 	}
 
@@ -67,7 +67,7 @@ public final class ChartLayout
 		lowerBounds.setSize(lowerBounds.width, k);
 		lowerBounds.setLocation(lowerBounds.x, upperBounds.y + upperBounds.height);
 
-		distributeHeights(area.getBounds().height - ((ChartWidget)area.getLegend()).getBounds().height);
+		distributeHeights(area.getBounds().height - area.getLegend().getBounds().height);
 	}
 
 	public final void layoutPlots(Graphics2D g)
@@ -88,7 +88,7 @@ public final class ChartLayout
 
 		for (Iterator iterator = area.getPlots().iterator(); iterator.hasNext(); ) {
 			Plot plot = (Plot)iterator.next();
-			double weight = plot.getLayout().getWeight();
+			double weight = plot.getLayout().getRatio();
 
 			totalWeight += weight;
 
@@ -130,7 +130,7 @@ public final class ChartLayout
 
 		for (int n = 0; n < plotList.size(); n++) {
 			Plot plot = (Plot)plotList.get(n);
-			double weight = plot.getLayout().getWeight();
+			double weight = plot.getLayout().getRatio();
 
 			if (n == 0) {
 				plot.setBounds(areaBounds.x, areaBounds.y, k, (int)(weight * j));
@@ -162,9 +162,9 @@ public final class ChartLayout
 			// visible axes alternate between the right and the left side
 			for (int n = 0; n < seriesByIndex.size(); n++) {
 				DataSeries2 dataSeries = (DataSeries2)seriesByIndex.get(n);
-				Axis axis = dataSeries.getAxis();
+				AxisRenderer axis = dataSeries.getRenderer();
 
-				if (!((ChartWidget)axis).isVisible()) {
+				if (!axis.isVisible()) {
 					continue;
 				}
 				// The index counts hidden axes too. Index 0 goes to the right side.
@@ -175,13 +175,13 @@ public final class ChartLayout
 			int rightSum = 0;
 
 			for (DataSeries2 dataSeries : seriesList) {
-				Axis axis = dataSeries.getAxis();
+				AxisRenderer axis = dataSeries.getRenderer();
 
-				CoordinateMapper mapper = dataSeries.getModel().getMapper();
+				CoordinateMapper mapper = dataSeries.getModel().getStyle();
 
-				((ChartWidget)axis).setSingleAxis(seriesList.size() <= 1);
+				axis.setSingleAxis(seriesList.size() <= 1);
 
-				if (((ChartWidget)axis).isVisible()) {
+				if (axis.isVisible()) {
 					if (axis.getSide() == AxisSide.Right) {
 						rightSum += axis.getPreferredWidth(g, mapper);
 					}
@@ -198,8 +198,8 @@ public final class ChartLayout
 
 		for (Iterator iterator = area.getPlots().iterator(); iterator.hasNext(); ) { Plot plot = (Plot)iterator.next();
 
-			plot.getLayout().setLeftWidth(leftWidth);
-			plot.getLayout().setRightWidth(rightWidth);
+			plot.getLayout().setLeftInset(leftWidth);
+			plot.getLayout().setRightInset(rightWidth);
 		}
 
 		// Checked before get(size - 1), which needs at least one plot.
@@ -221,6 +221,6 @@ public final class ChartLayout
 		int legendX = lastBounds.x + leftWidth;
 		int legendY = lastBounds.y + lastBounds.height;
 
-		((ChartWidget)legend).setBounds(legendX, legendY, legendWidth, legendHeight);
+		legend.setBounds(legendX, legendY, legendWidth, legendHeight);
 	}
 }

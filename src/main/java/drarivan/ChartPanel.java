@@ -106,13 +106,13 @@ public final class ChartPanel extends JPanel
    public final void updateScrollBar()
    {
 	   ChartArea view=chart.getView();
-       RenderContext renderer= view.getAxisManager().getRenderContext();
+       RenderContext renderer= view.getAxisManager().getContext();
 
       // With no render context yet, the scroll bar is left as it is.
       if (renderer==null) return;
 
-      Range r1=renderer.getFullRange();
-      Range r2=renderer.getVisibleRange();
+      Range r1=renderer.getDataRange();
+      Range r2=renderer.getViewRange();
 
       double max=scrollBar.getMaximum();
       double min=scrollBar.getMinimum();

@@ -69,7 +69,7 @@ public final class ChartXmlCodec {
                 // Plot
                 final Element plotLink = (Element) chartNode.appendChild(doc.createElement("Window"));
                 // Read back with Double.parseDouble, which round-trips the value exactly.
-                plotLink.setAttribute("height", Double.toString(plot.getLayout().getHeight()));
+                plotLink.setAttribute("height", Double.toString(plot.getLayout().getRatio()));
                 for (final DataModel model : plot.getModels()) {
                     final Element group = (Element) plotLink.appendChild(doc.createElement("DataModel"));
                     // Names are written as returned. The reader uppercases them before lookup.
@@ -111,7 +111,7 @@ public final class ChartXmlCodec {
             final String type = chartLink.getAttribute("type").trim().toUpperCase();
 
             //chart connection
-            final SeriesKey chartKey = new SeriesKey(id, groupName, description);
+            final DataKey chartKey = new DataKey(id, groupName, description);
             //chart type lookup
             if (!chartTypes.containsKey(type)) {
                 throw new IllegalArgumentException("Chart type '" + type + "' is not registered.");
@@ -131,7 +131,7 @@ public final class ChartXmlCodec {
                 // A missing height attribute reads as "", which makes parseDouble throw
                 // NumberFormatException.
                 final double plotHeight = Double.parseDouble(plotLink.getAttribute("height"));
-                plot.getLayout().setHeight(plotHeight);
+                plot.getLayout().setRatio(plotHeight);
                 result[i].addPlot(plot);
 
                 // Reconstructing the content of each chart window.

@@ -38,7 +38,7 @@ public final void undo()
    {
       super.undo();
       ChartArea view=chart.getView();
-      window.getLayout().setPosition(-1.0);
+      window.getLayout().setRatio(-1.0);
       // Reinserts at the recorded index, so undoing closes in reverse order restores the original
       // order.
       view.getPlots().add(index, window);

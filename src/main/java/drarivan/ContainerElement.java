@@ -23,9 +23,9 @@ public class ContainerElement extends ChartElement {
 	 * Draw the container of the element.
 	 */
 	@Override
-	public final void drawContainer(Graphics2D g, CoordinateMapper layout, Rectangle bounds) {
+	public final void draw(Graphics2D g, CoordinateMapper layout, Rectangle bounds) {
 
-		g.setPaint(super.getPaint());
+		g.setPaint(super.getColor());
 		g.setStroke(super.getStroke());
 
 		// Mark every point except the first that lies inside the bounds
@@ -61,7 +61,7 @@ public class ContainerElement extends ChartElement {
 	 * Returns whether any point of the container intersects the given shape.
 	 */
 	@Override
-	public final boolean intersectsShape2(CoordinateMapper layout,Rectangle bounds, Rectangle2D shape) {
+	public final boolean hitTest(CoordinateMapper layout,Rectangle bounds, Rectangle2D shape) {
 
 		// The container is hit if any single point is hit.
 		return super.getPoints().intersectsAny(layout, bounds, shape);

@@ -135,7 +135,7 @@ public final class Correlogram extends BasePanel implements Analyzer {
             // Cramer's rule on the Yule-Walker equations: replacing the last column with the
             // autocorrelation vector and dividing determinants gives the last coefficient, the
             // partial autocorrelation at this lag.
-            B.replaceColumn(lag - 1, autoC);
+            B.setColumn(lag - 1, autoC);
 
             double critA = A.determinant();
             double critB = B.determinant();
@@ -176,7 +176,7 @@ public final class Correlogram extends BasePanel implements Analyzer {
 
       DataXmlCodec.addDataModel(chart, 0, s1, domains);
       DataXmlCodec.addDataModel(chart, 1, s2, domains);
-      getChart().setMathChart(chart);
+      getChart().setView(chart);
 
       OutputTable output = getTable();
 
@@ -203,7 +203,7 @@ public final class Correlogram extends BasePanel implements Analyzer {
          };
 
       output.addTable(dataRows, true, true);
-      output.show();
+      output.finish();
    }
 
    @Override

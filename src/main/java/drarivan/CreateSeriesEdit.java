@@ -4,7 +4,7 @@ import javax.swing.event.UndoableEditEvent;
 
 public final class CreateSeriesEdit extends ChartEdit
 {
-	private ChartOwner owner;
+	private ChartSurface owner;
 	private DataModel scale;
 	private ChartElement series;
 	
@@ -12,7 +12,7 @@ public final class CreateSeriesEdit extends ChartEdit
   * Does not add the series itself. Undo removes it from the scale's renderer list, and redo
   * appends it again.
   */
- public CreateSeriesEdit( ChartOwner owner,ChartElement series, DataModel scale)
+ public CreateSeriesEdit( ChartSurface owner,ChartElement series, DataModel scale)
    {
       this.owner = owner;
       this.series = series;

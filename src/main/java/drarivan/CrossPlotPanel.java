@@ -11,7 +11,7 @@ public final class CrossPlotPanel extends BasePanel implements DataListener {
 
 	private Parameter bandwidthField = new Parameter(ParamType.DOUBLE, "Nadaraya-Watson Regression: Bandwidth Adjustment Factor", 1.0);
 	
-	private Parameter kernelField = new Parameter(new KernelOptions(), "Nadaraya-Watson Regression: Kernel", null);
+	private Parameter kernelField = new Parameter(ParamType.OPTIONS, "Nadaraya-Watson Regression: Kernel", null);
 	
 	private ParameterPanel optionsPanel = new ParameterPanel(false, new Parameter[] { orderField, kernelField, bandwidthField });
 	
@@ -38,11 +38,11 @@ public final class CrossPlotPanel extends BasePanel implements DataListener {
 		this.yName = yName;
 		this.x = x;
 		this.y = y;
-		this.kernelField.setOptions(Options.getKernels());
+		this.kernelField.setOptions(Options.getDistributionOptions());
 		this.kernelField.setValue(this.kernelField.getOptions()[0]);
-		this.orderField.addHandler(this.listener);
-		this.kernelField.addHandler(this.listener);
-		this.bandwidthField.addHandler(this.listener);
+		this.orderField.addChangeHandler(this.listener);
+		this.kernelField.addChangeHandler(this.listener);
+		this.bandwidthField.addChangeHandler(this.listener);
 		this.refresh();
 	}
 	
@@ -69,8 +69,8 @@ public final class CrossPlotPanel extends BasePanel implements DataListener {
 		for (double X = xmin; X <= xmax; X += h) {
 			// Order 0 hides the OLS line and bandwidth 0 hides the kernel line, though both models
 			// are still built.
-			if (order > 0) ols_data.add(new DataPoint(X, ols.getModel().predict(X)));
-			if (bandwidth > 0) nw_data.add(new DataPoint(X, nw.predict(X)));
+			if (order > 0) ols_data.addPoint(new DataPoint(X, ols.fit().predict(X)));
+			if (bandwidth > 0) nw_data.addPoint(new DataPoint(X, nw.predict(X)));
 			// all x values equal: a single sample point is enough
 			if (h <= 0) break;
 		}
@@ -86,8 +86,8 @@ public final class CrossPlotPanel extends BasePanel implements DataListener {
 		);
 		super.getChart().setView(chart);
 		OutputTable table = super.getTable();
-		table.setTitle("Cross-Plot");
-		table.setData(new Object[][] {
+		table.addText("Cross-Plot");
+		table.addTable(new Object[][] {
 				new Object[] { "Statistic", "Value" },
 				new Object[] { "Observations", this.x.length },
 				new Object[] { "Covariance", NumberFormatter.covariance(this.x, this.y) },
@@ -95,7 +95,7 @@ public final class CrossPlotPanel extends BasePanel implements DataListener {
 		});
 		// Row 0 carries the formula built in the loop; for example, three coefficients give a0 +
 		// a1 x^1 + a2 x^2.
-		double[] a = ols.getModel().getCoefficients();
+		double[] a = ols.fit().getCoefficients();
 		Object[][] parameters = new Object[a.length+1][2];
 		String f = " <i>f(x) = ";
 		for (int i=0; i<a.length; ++i) {
@@ -103,8 +103,8 @@ public final class CrossPlotPanel extends BasePanel implements DataListener {
 			parameters[i+1] = new Object[] { "&nbsp;&nbsp; <i>a<sub>"+i+"</sub></i>", a[i] };
 		}
 		parameters[0] = new Object[] { "OLS Regression", f+"</i>" };
-		table.setData(parameters);
-		table.display();
+		table.addTable(parameters);
+		table.finish();
 	}
 
 	@Override

@@ -105,12 +105,12 @@ public final class CsvImportFrame extends BaseWindow {
 	}
 	
 	@Override
-	public final MenuEntry[] getMenuEntries() {
+	public final MenuEntry[] getMenus() {
 		return null;
 	}
 
 	@Override
-	public final Node[] getNodes() {
+	public final Node[] getToolbars() {
 		return null;
 	}
 }

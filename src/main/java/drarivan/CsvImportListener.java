@@ -13,7 +13,7 @@ final class CsvImportListener implements ChangeHandler
     }
 
     @Override
-    public final void importCsv(ChangeEventArgs eventArgs)
+    public final void onAction(ChangeEventArgs eventArgs)
     {
         String delim = (String) this.owner.delimiterField.getValue();
         String qualif = (String) this.owner.qualifierField.getValue();

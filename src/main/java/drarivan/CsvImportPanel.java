@@ -53,16 +53,16 @@ public final class CsvImportPanel extends JPanel
 
     Parameter firstRowHeaderField = new Parameter(formatListener, ParamType.BOOLEAN, "First row contains the column names", true);
 
-    Parameter skipFirstField = new Parameter(formatListener, ParamType.LONG, "Skip first rows", 0L);
+    Parameter skipFirstField = new Parameter(formatListener, ParamType.INTEGER, "Skip first rows", 0L);
 
-    Parameter skipLastField = new Parameter(formatListener, ParamType.LONG, "Skip last rows", 0L);
+    Parameter skipLastField = new Parameter(formatListener, ParamType.INTEGER, "Skip last rows", 0L);
 
     /**
      * Unlike the CSV options above, the locale and pattern parameters get no formatListener.
      */
-    Parameter numberLocaleField = new Parameter(new KernelOptions(), "Number format locale", null);
+    Parameter numberLocaleField = new Parameter(ParamType.OPTIONS, "Number format locale", null);
 
-    Parameter dateLocaleField = new Parameter(new KernelOptions(), "Date format locale", null);
+    Parameter dateLocaleField = new Parameter(ParamType.OPTIONS, "Date format locale", null);
 
     Parameter datePatternField = new Parameter(ParamType.STRING, "Date format pattern", "yyyy-MM-dd");
 
@@ -147,9 +147,9 @@ public final class CsvImportPanel extends JPanel
         dateLocaleField.setValue(Locale.getDefault());
         numberLocaleField.setOptions(NumberFormat.getAvailableLocales());
         dateLocaleField.setOptions(DateFormat.getAvailableLocales());
-        // The first parse runs only after rows and every option value are set, since importCsv
+        // The first parse runs only after rows and every option value are set, since onAction
         // reads them all. It receives a null event.
-        formatListener.importCsv(null);
+        formatListener.onAction(null);
     }
 
     /** get table model */

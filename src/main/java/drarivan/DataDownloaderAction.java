@@ -43,6 +43,6 @@ public final class DataDownloaderAction extends ContextAction
         /*
          * 3. Show the dialog
          */
-        getHost().getDesktop().show(dd);
+        getHost().getWorkspace().addWindow(dd);
     } // end of actionPerformed method
 } // end of DataDownloaderAction class

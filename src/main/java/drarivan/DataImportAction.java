@@ -110,7 +110,7 @@ public final class DataImportAction extends ActionBase
 				}
 				
 				// Rows the dataset rejects are counted as invalid and do not stop the import.
-				boolean isValid = dataset.add( keyString, values );						
+				boolean isValid = dataset.addRow( keyString, values );						
 				
 				if( !isValid )
 				{

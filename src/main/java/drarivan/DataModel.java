@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class DataModel {
 
-	private List rows;
+	private List<SeriesGroup> rows;
 	private RendererList decorations;
 
 	private ClampedInsets bounds;
@@ -88,7 +88,7 @@ public final class DataModel {
 	/**
 	 * Returns the rows contained in this data model.
 	 */
-	public final List getRows() {
+	public final List<SeriesGroup> getRows() {
 		return rows;
 	}
 

@@ -14,7 +14,7 @@ final class DataTableModel extends AbstractTableModel
 	public DataTableModel( Dataset data )
 	{
 		this.data = data;		
-		this.columns = data.getFields();
+		this.columns = data.getColumns();
 	}
 	
 	@Override
@@ -50,9 +50,9 @@ final class DataTableModel extends AbstractTableModel
 		// converter.
 		if( colIndex == 0 )
 		{
-			return field.getConverter().convert( ((Observation)this.data.getObservation( rowIndex )).getKey() );	
+			return field.getConverter().convert( ((Observation)this.data.get( rowIndex )).getKey() );	
 		}
 		
-		return field.getConverter().convert( ((Observation)this.data.getObservation( rowIndex )).getValue( field, null ) );
+		return field.getConverter().convert( ((Observation)this.data.get( rowIndex )).getValue( field, null ) );
 	}			
 }

@@ -16,7 +16,7 @@ public final class DatasetEditorAction extends ContextAction {
 	public final void actionPerformed(ActionEvent event) {	
 		// Nothing happens without a selected dataset. Otherwise each call opens a new editor
 		// window.
-		DatasetInfo info = DatasetStore.getSelectedDataset();
+		DataSelection info = DataRepository.getSelection();
 		if (info == null) {
 			return;
 		}

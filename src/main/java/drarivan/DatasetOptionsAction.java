@@ -22,23 +22,23 @@ public final class DatasetOptionsAction extends ActionBase {
 	public final void actionPerformed(ActionEvent event) {
 		DatasetTableModel model = this.editor.getTableModel();
 		Dataset dataset = (Dataset)model.getDataset();
-		DatasetInfo info = dataset.getInfo();
+		DataSelection info = dataset.getInfo();
 		
 		// All four fields start with the dataset's current info and label.
 		Parameter id = new Parameter(
-			ParamType.TEXT, "ID", info.getId()
+			ParamType.STRING, "ID", info.getId()
 		);
 		
 		Parameter group = new Parameter(
-			ParamType.TEXT, "Group", info.getGroup()
+			ParamType.STRING, "Group", info.getGroup()
 		);
 		
 		Parameter description = new Parameter(
-			ParamType.TEXT, "Short Description", info.getDescription()
+			ParamType.STRING, "Short Description", info.getDescription()
 		);
 		
 		Parameter label = new Parameter(
-			ParamType.TEXT, "Label", dataset.getLabel()
+			ParamType.STRING, "Label", dataset.getName()
 		);
 		
 		// Every value is written back afterwards, whether it changed or not. The label goes to the

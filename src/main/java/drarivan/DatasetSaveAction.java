@@ -24,8 +24,8 @@ public final class DatasetSaveAction extends ActionBase {
 			DatasetTableModel model = this.editor.getTableModel();
 			// The writer is pointed at this editor's dataset before saving. Any failure is printed
 			// and reported, not rethrown.
-			DatasetWriter writer = DatasetStore.getWriter();
-			writer.setDataset(model.getDataset());
+			DataStore writer = DataRepository.getStore();
+			writer.add(model.getDataset());
 			writer.save();
 		} catch(Exception e) {
 			e.printStackTrace();

@@ -35,7 +35,7 @@ final class DetermineAction extends ActionBase
 		{
 			AssetTableModel assetModel = this.owner.assetTable.getTableModel();
 
-			CovarianceMatrix inputs = assetModel.getMatrix();
+			CovarianceMatrix inputs = assetModel.getCovariance();
 
 			String[] assets = assetModel.getAssetNames();
 			
@@ -82,10 +82,10 @@ final class DetermineAction extends ActionBase
 			DataSeries assetCache = new DataSeries( "Assets" );
 
 			/* risk-free */
-			assetCache.add( new DataPoint( 0.0, capmModel.getRiskFreeRate() ) );
+			assetCache.addPoint( new DataPoint( 0.0, capmModel.getRiskFreeRate() ) );
 
 			/* market-portfolio */
-			assetCache.add( new DataPoint( 1.0, capmModel.getMarketReturn() ) );
+			assetCache.addPoint( new DataPoint( 1.0, capmModel.getMarketReturn() ) );
 
 			/* listed assets */
 			RendererList assetLabels = new RendererList();
@@ -100,11 +100,11 @@ final class DetermineAction extends ActionBase
 
 				assetAnnotation.setFont( new Font( "Dialog", Font.PLAIN, 9 ) );
 
-				assetAnnotation.setPosition( null, capmModel.getBetas()[ i ], assetReturns[ i ], 0.0, 0.0 );
+				assetAnnotation.calculatePoints( null, capmModel.getBetas()[ i ], assetReturns[ i ], 0.0, 0.0 );
 
 				assetLabels.addRenderer( assetAnnotation );
 
-				assetCache.add( new DataPoint( capmModel.getBetas()[ i ], assetReturns[ i ] ) );
+				assetCache.addPoint( new DataPoint( capmModel.getBetas()[ i ], assetReturns[ i ] ) );
 			}
 
 			/* add SML line */
@@ -125,13 +125,13 @@ final class DetermineAction extends ActionBase
 
 			ChartArea smlChart = new MathChart();
 
-			SeriesGroup smlChartSeries = DataXmlCodec.addDataModel( smlChart, 0, new SeriesItem[] {new Series( assetCache, new ChartStyleF(), null )}, smlChartAxis );
+			DataModel smlChartSeries = DataXmlCodec.addDataModel( smlChart, 0, new SeriesItem[] {new Series( assetCache, new ChartStyleF(), null )}, smlChartAxis );
 
-			((ChartRow)smlChartSeries.getRows().get( 0 )).addLayer( assetLabels );
+			((SeriesGroup)smlChartSeries.getRows().get( 0 )).addLayer( assetLabels );
 
-			smlChart.getAxisManager().refresh();
+			smlChart.getAxisManager().update();
 
-			securityMarketLinePanel.getChart().setChart( smlChart );
+			securityMarketLinePanel.getChart().setView( smlChart );
 
 			/* plot CML */
 			this.owner.owner.getCapitalMarketLinePanel().plotCapitalMarketLine( capmModel, assets, assetReturns );

@@ -4,7 +4,7 @@ package drarivan;
  * Forwards a popup selection to the workspace as an application selection made from the owning
  * action's host.
  */
-final class DocumentSelectionListener implements SelectionListener
+final class DocumentSelectionListener
 {
 	private SelectSecurityAction owner;
 
@@ -13,8 +13,7 @@ final class DocumentSelectionListener implements SelectionListener
 		this.owner = owner;
 	}
 	
-	@Override
-	public final void selectionChanged( NumberFormatter source )
+	public final void selectionChanged( DocumentPopup source )
 	{	
 		try
 		{					

@@ -26,7 +26,7 @@ public final class DrawingXmlCodec {
         // element with its children, written recursively.
         for (ChartElement drawing : support) {
             //Series the drawing is attached to, if any
-            SeriesKey key = drawing.getHitTarget();
+            DataKey key = drawing.getHitTarget();
 
             final Element element = (Element) links.appendChild(links.getOwnerDocument().createElement("Drawing"));
             element.setAttribute("id", drawing.getType());
@@ -94,7 +94,7 @@ public final class DrawingXmlCodec {
                         final String id = dl.getAttribute("seriesID");
                         // A missing seriesGroup attribute reads as "".
                         final String group = dl.getAttribute("seriesGroup");
-                        drawing.setHitTarget(new SeriesKey(id, group));
+                        drawing.setHitTarget(new DataKey(id, group));
                     }
                     //Reading point collection
                     final List<Element> elements = DomUtil.childElements(DomUtil.childElements(dl, "Path").get(0), "Point");
@@ -106,7 +106,7 @@ public final class DrawingXmlCodec {
                         );
                     }
                     // Only the first property set read from this element is used.
-                    final ChartProperties pathProps = pathCodec.read(dl)[0];
+                    final PropertyMap pathProps = pathCodec.read(dl)[0];
 
                     drawing.setPoints(vertices);
                     drawing.setProperties(pathProps);

@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 
 /** Represents the Elliott Waves drawing. */
-public class ElliottWaves extends MultiPointDrawing {
+public class ElliottWaves extends PolylineElement {
     
     /**
      * Index 0 is the unlabeled starting point. The array length of 9 also caps the number of
@@ -19,7 +19,7 @@ public class ElliottWaves extends MultiPointDrawing {
         
         double [] levels = {0, 0.14586, 0.23603, 0.38192, 0.5, 0.618, 0.76397, 0.85413, 1};
 
-        this.setProperty("RightExt", new Parameter (ParameterType.BOOLEAN, "Right extension", true));
+        this.setProperty("RightExt", new Parameter (ParamType.BOOLEAN, "Right extension", true));
         
         // The single grid child sits at index 0, where draw and updateChildren expect it.
         this.addChild(new FibonacciTrendGrid());

@@ -13,7 +13,7 @@ public final class EwmaPlot extends BasePanel implements Analyzer {
    private Parameter alphaParam = new Parameter(listener, ParamType.DOUBLE, "Alpha", 0.2d);
    private Parameter observationsParam = new Parameter(listener, ParamType.INTEGER, "Observations to Initialize", 0d);
    private Parameter estimateParam = new Parameter(listener, ParamType.BOOLEAN, "Estimate Parameters", false);
-   private ParameterPanel panel = new ParameterPanel(false, new Parameter[] {alphaParam, observationsParam});
+   private ParameterPanel panel = new ParameterPanel(false, new Parameter[] {alphaParam, observationsParam, estimateParam});
 
    private LineStyle model;
 
@@ -97,13 +97,13 @@ public final class EwmaPlot extends BasePanel implements Analyzer {
       DataXmlCodec.addDataModel(chart, 1, rItems, null);
 
       // Update Plot
-      getChart().setMathChart(chart);
+      getChart().setView(chart);
 
       // Update table for EWMA
       OutputTable output = getTable();
       output.addText(this.name + " - EWMA");
 
-      EwmaOptions eOptions = model.getEstimationOptions();
+      EstimationOptions eOptions = model.getEstimationOptions();
       EstimationSummary options = model.getEstimationSummary();
 
       Object[][] d1 = EstimationSummary.fitStatistics(data,
@@ -116,13 +116,13 @@ public final class EwmaPlot extends BasePanel implements Analyzer {
          if (!eOptions.tStatisticTable())
             ErrorReporter.report("EWMA: The convergence criterion was not met.");
 
-         output.addText(options.tStatisticTable());
+         output.addTable(options.tStatisticTable());
          output.addTable(d1, true, true);
          output.addTable(options.getTable(), true, true);
-         output.addText(eOptions.zStatisticTable());
+         output.addTable(eOptions.zStatisticTable());
       }
 
-      output.show();
+      output.finish();
    }
 
    @Override

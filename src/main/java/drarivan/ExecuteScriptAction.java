@@ -13,7 +13,7 @@ public final class ExecuteScriptAction extends ActionBase {
    private ScriptEditorPanel console;
 
    public ExecuteScriptAction(ScriptEditorPanel console) {
-      setup("Execute Script", "Execute Script", icon);
+      configure("Execute Script", "Execute Script", icon);
       this.console = console;
    }
 

@@ -2,7 +2,7 @@ package drarivan;
 
 public class ExponentialMovingAverage extends Indicator
 {		
-	private IndicatorParameter periodParam = new IndicatorParameter( IndicatorParamType.INTEGER, "Period", 38 );	
+	private IndicatorParameter periodParam = new IndicatorParameter( ParamType.INTEGER, "Period", 38 );	
 	
 	@Override
 	protected final void initialize()
@@ -17,7 +17,7 @@ public class ExponentialMovingAverage extends Indicator
 		double ema = this.getCurrentValue();		
 		
 		// The first bar has no previous EMA, so the average starts from the current value.
-		if( this.getBarIndex() > 0 )
+		if( this.getPosition() > 0 )
 		{
 			ema = this.getPrevious("EMA");
 		}

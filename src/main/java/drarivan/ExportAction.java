@@ -20,7 +20,7 @@ public final class ExportAction extends ActionBase {
 		configure("Export", "Export", icon);
 		chart = chartComponent;
 		menu = new FormatChooser();
-		menu.addAction(new ExportMenuHandler(this));
+		menu.addListener(new ExportMenuHandler(this));
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public final class ExportCsvAction extends ChartAction {
 		if (sel instanceof DataTable) {
 			try {
 				FileChooser      chooser=new FileChooser(new String[0]);
-				File             file=chooser.select(FileChooserMode.Save);
+				File             file=chooser.choose(FileChooserMode.Save);
 
 				if (file==null) return;
 

@@ -12,7 +12,7 @@ public class FibonacciTimeZones extends ChartElement {
     public FibonacciTimeZones() {
         super("FibonacciTimeZones", "Fibonacci Time Zones");
         
-        setProperty ("Extension", new Parameter (ParameterType.BOOLEAN, "Extension", false));
+        setProperty ("Extension", new Parameter (ParamType.BOOLEAN, "Extension", false));
     }
     
     /**

@@ -17,7 +17,7 @@ public class FibonacciTrendChannel extends LineGroupDrawing {
     public FibonacciTrendChannel() {
         super("FibonacciTrendChannel", "Fibonacci Trend Channel");
         
-        this.setProperty("RightExt", new Parameter (ParameterType.BOOLEAN, "Right extension", true));
+        this.setProperty("RightExt", new Parameter (ParamType.BOOLEAN, "Right extension", true));
     }
 
     /** Draws this drawing object.

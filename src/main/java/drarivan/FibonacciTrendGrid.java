@@ -11,7 +11,7 @@ public class FibonacciTrendGrid extends ChartElement {
     public FibonacciTrendGrid() {
         super("FibonacciTrendGrid", "Fibonacci Trend Grid");
 
-        this.setProperty("RightExt", new Parameter (ParameterType.BOOLEAN, "Right extension", true));
+        this.setProperty("RightExt", new Parameter (ParamType.BOOLEAN, "Right extension", true));
         
         // Exactly two channels are added. updateChildren reads them as children 0 and 1, so the
         // order and count matter.

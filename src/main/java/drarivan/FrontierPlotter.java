@@ -80,7 +80,7 @@ public final class FrontierPlotter extends BasePanel
             TextAnnotation text = new TextAnnotation();
             text.setText(assetNames[i]);
             text.setFont(new Font("Dialog", Font.PLAIN, 9));
-            text.setLocation(null, singularValues[i], assetMeans[i], 0.0, 0.0);
+            text.calculatePoints(null, singularValues[i], assetMeans[i], 0.0, 0.0);
             texts.addRenderer(text);
             d2.addPoint(new DataPoint(singularValues[i], assetMeans[i]));
         }
@@ -111,6 +111,6 @@ public final class FrontierPlotter extends BasePanel
         chartArea.getAxisManager().update();
 
         /* Add chart */
-        getChart().setChart(chartArea);
+        getChart().setView(chartArea);
     }
 }

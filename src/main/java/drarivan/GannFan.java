@@ -17,7 +17,7 @@ public class GannFan extends LineGroupDrawing {
     public GannFan() {
         super("GannFan", "Gann Fan");
         
-        this.setProperty("RightExt", new Parameter (ParameterType.BOOLEAN, "Right extension", true));
+        this.setProperty("RightExt", new Parameter (ParamType.BOOLEAN, "Right extension", true));
     }
 
     /** Draws this drawing object. */

@@ -29,13 +29,13 @@ public final class GarchModelPanel extends BasePanel implements Panel {
 	 * default and installs all three options.
 	 */
 	private Parameter distribution = new Parameter(
-		this.listener, new KernelOptions(), "Error Distribution", null		
+		this.listener, ParamType.OPTIONS, "Error Distribution", null		
 	);
 	private Parameter forecastSample = new Parameter(
 		this.listener, ParamType.INTEGER, "Forecast Sample", 1L		
 	);
 	private Parameter tolerance = new Parameter(
-		this.listener, ParamType.DECIMAL, "Convergence Tolerance", 1.0E-10		
+		this.listener, ParamType.DOUBLE, "Convergence Tolerance", 1.0E-10		
 	);
 	private Parameter maxIterations = new Parameter(
 		this.listener, ParamType.INTEGER, "Maximum Iterations", 10000L				
@@ -121,9 +121,9 @@ public final class GarchModelPanel extends BasePanel implements Panel {
 			}
 			
 			double sqdata = Math.pow(this.data[i], 2.0);
-			sqseries.add(new DataPoint((double) (i + 1), sqdata));
-			series.add(new DataPoint((double) (i + 1), variance[i]));
-			cseries.add(new DataPoint((double) (i + 1), Math.sqrt(variance[i])));
+			sqseries.addPoint(new DataPoint((double) (i + 1), sqdata));
+			series.addPoint(new DataPoint((double) (i + 1), variance[i]));
+			cseries.addPoint(new DataPoint((double) (i + 1), Math.sqrt(variance[i])));
 		}
 		
 		// Standardized residuals go to the residual group even when the variance series were
@@ -138,10 +138,10 @@ public final class GarchModelPanel extends BasePanel implements Panel {
 		// Forecasts continue the x axis after the fitted points. With 250 variances, step k = 0
 		// plots at x = 251.
 		for(int k = 0; k < forecasts.length; k++) {
-			fseries.add(
+			fseries.addPoint(
 				new DataPoint((double) (k + 1 + variance.length), forecasts[k])
 			);
-			fcseries.add(
+			fcseries.addPoint(
 				new DataPoint((double) (k + 1 + variance.length), Math.sqrt(forecasts[k]))
 			);
 		}
@@ -163,12 +163,12 @@ public final class GarchModelPanel extends BasePanel implements Panel {
 		
 		DataXmlCodec.addDataModel(chart, 0, items, null);
 		DataXmlCodec.addDataModel(chart, 1, citems, null);		
-		this.getChart().setChart(chart);
+		this.getChart().setView(chart);
 		
 		// Statistics
 		OutputTable table = this.getTable();
 		// For example, "Returns - GARCH(1,1)".
-		table.setTitle(this.seriesName + " - GARCH(" + garch + "," + arch + ")");
+		table.addText(this.seriesName + " - GARCH(" + garch + "," + arch + ")");
 		
 		EstimationOptions options = estimator.getOptions();
 		EstimationSummary summary = estimator.getSummary();
@@ -190,10 +190,10 @@ public final class GarchModelPanel extends BasePanel implements Panel {
 			ErrorReporter.report("GARCH: The convergence criterion was not met.");
 		}
 		
-		table.append(summary.zStatisticTable(), true);
-		table.append(fitStatistics, true, true);
-		table.append(summary.getTable(), true, true);
-		table.append(options.zStatisticTable(), true);
+		table.addTable(summary.zStatisticTable(), true);
+		table.addTable(fitStatistics, true, true);
+		table.addTable(summary.getTable(), true, true);
+		table.addTable(options.zStatisticTable(), true);
 		table.finish();		
 	}
 

@@ -11,7 +11,7 @@ final class GarchParamListener implements ChangeHandler {
 	}
 	
 	@Override
-	public final void onChange(ChangeEventArgs args) {
+	public final void onAction(ChangeEventArgs args) {
 		// Any parameter change triggers a full re-estimation on the data last set.
 		this.panel.recompute();
 	}

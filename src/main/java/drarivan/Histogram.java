@@ -60,8 +60,8 @@ public class Histogram extends BarStyle {
             final double itemY,
             final double width, boolean forceIntegerWidth, boolean centerPoint) {
         
-        CoordinateAxis yAxis = mapper.getYAxis();
-        double baseline = yAxis.getBaseline ();
+        Range yAxis = mapper.getYAxis();
+        double baseline = yAxis.getMin();
         boolean yAxisIsInverted = mapper.getYScale().isInverted();
         
         int screenX = (int) mapper.toScreenX(itemX, regionBounds);

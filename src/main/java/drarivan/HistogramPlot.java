@@ -40,7 +40,7 @@ public final class HistogramPlot extends BasePanel implements Analyzer {
       // Insufficient data
       if (data.length <= 1) {
          // Fewer than two points: show an empty chart and no table.
-         getChart().setMathChart(new MathChart());
+         getChart().setView(new MathChart());
          return;
       }
 
@@ -59,7 +59,7 @@ public final class HistogramPlot extends BasePanel implements Analyzer {
       };
 
       DataXmlCodec.addDataModel(chart, 0, items, null);
-      getChart().setMathChart(chart);
+      getChart().setView(chart);
 
       // Only display output if data is present
       if (data.length == 0)
@@ -82,7 +82,7 @@ public final class HistogramPlot extends BasePanel implements Analyzer {
       };
 
       output.addTable(rows, true);
-      output.show();
+      output.finish();
    }
 
    @Override

@@ -22,7 +22,7 @@ public final class IcdfPlotter extends BasePanel
 		for (int i = 0; i <= dps; i++)
 		{
 			double q = (1. / dps) * i;
-			double x = d.inverseCdf(q);
+			double x = d.getQuantile(q);
 			icdfSeries.addPoint(new DataPoint(q, x));
 		} /* end of for */
 
@@ -33,7 +33,7 @@ public final class IcdfPlotter extends BasePanel
 		// its mean.
 		Axis[] axis = new Axis[] { new AxisBound(mean, AxisKind.RANGE), new AxisBound(0.5, AxisKind.DOMAIN) };
 		DataXmlCodec.addDataModel(chartArea, 0, seriesItems, axis);
-		getChart().setChart(chartArea);
+		getChart().setView(chartArea);
 
 		/* Update plot title */
 		String returnTag = "Return=" + NumberFormatter.format(mean, 4);

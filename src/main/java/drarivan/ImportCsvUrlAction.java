@@ -57,7 +57,7 @@ public final class ImportCsvUrlAction extends ContextAction
 			
 			// As with file import, the selected dataset is the target, and nothing opens without
 			// one.
-			DataTable dataTable = (DataTable)dataStore.load( dataSource.getKey(), dataSource.getName() );
+			DataTable dataTable = (DataTable)dataStore.load( dataSource.getId(), dataSource.getGroup() );
 			
 			if( dataTable == null )
 			{

@@ -7,7 +7,7 @@ public final class InverseCdfPlot extends BasePanel implements Analyzer {
 
    private InverseCdfPlotListener listener = new InverseCdfPlotListener(this);
 
-   private Parameter distributionParam = new Parameter(new KernelOptions(), "Theoretical Inverse Cumulative Distribution", null);
+   private Parameter distributionParam = new Parameter(ParamType.OPTIONS, "Theoretical Inverse Cumulative Distribution", null);
    private ParameterPanel panel = new ParameterPanel(false, new Parameter[] {distributionParam});
 
    private double[] data = new double[0];
@@ -36,7 +36,7 @@ public final class InverseCdfPlot extends BasePanel implements Analyzer {
    public final void updatePlot() {
       // Fewer than two points: show an empty chart and no table.
       if (data.length <= 1) {
-         getChart().setMathChart(new MathChart());
+         getChart().setView(new MathChart());
          return;
       }
 
@@ -73,7 +73,7 @@ public final class InverseCdfPlot extends BasePanel implements Analyzer {
       MathChart chart = new MathChart();
 
       DataXmlCodec.addDataModel(chart, 0, items, null);
-      getChart().setMathChart(chart);
+      getChart().setView(chart);
 
       OutputTable output = getTable();
       output.addText(name + " - CDF");
@@ -81,7 +81,7 @@ public final class InverseCdfPlot extends BasePanel implements Analyzer {
       Options.describe(output, theoreticalDist);
       Options.describe(output, dist, theoreticalDist);
 
-      output.show();
+      output.finish();
    }
 
    @Override

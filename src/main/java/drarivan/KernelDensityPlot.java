@@ -10,9 +10,9 @@ public final class KernelDensityPlot extends BasePanel implements Analyzer {
    /**
     * Package-private so the listener can reset the bandwidth when the kernel changes.
     */
-   Parameter kernelParam = new Parameter(new KernelOptions(), "Kernel", null);
+   Parameter kernelParam = new Parameter(ParamType.OPTIONS, "Kernel", null);
    Parameter bandwidthParam = new Parameter(ParamType.DOUBLE, "Bandwidth [Default: Silverman]", 0d);
-   private Parameter distributionParam = new Parameter(new KernelOptions(), "Theoretical Distribution", null);
+   private Parameter distributionParam = new Parameter(ParamType.OPTIONS, "Theoretical Distribution", null);
    private Parameter cdfParam = new Parameter(ParamType.BOOLEAN, "Cumulative Distribution Function", false);
    private ParameterPanel panel = new ParameterPanel(false, new Parameter[] {kernelParam, bandwidthParam, distributionParam, cdfParam});
 
@@ -43,7 +43,7 @@ public final class KernelDensityPlot extends BasePanel implements Analyzer {
       if (data.length > 1) {
          EmpiricalDistribution dist = new EmpiricalDistribution(data);
 
-         Distribution[] distributions = Options.getDistributions();
+         Distribution[] distributions = Options.getDistributionOptions();
          KernelDensity[] options = new KernelDensity[distributions.length];
 
          // One kernel option per available distribution, each built on the same empirical
@@ -75,7 +75,7 @@ public final class KernelDensityPlot extends BasePanel implements Analyzer {
    /** Refresh the plot */
    public final void updatePlot() {
       if (data.length <= 1) {
-         getChart().setMathChart(new MathChart());
+         getChart().setView(new MathChart());
          return;
       }
 
@@ -96,8 +96,8 @@ public final class KernelDensityPlot extends BasePanel implements Analyzer {
       DataSeries values2 = new DataSeries(other.getName() + " PDF");
       DataSeries cdfValues2 = new DataSeries(other.getName() + " CDF");
 
-      double min = kernel.getKernelDistribution().getSupport().getLower();
-      double max = kernel.getKernelDistribution().getSupport().getUpper();
+      double min = kernel.getKernelDistribution().getSupport().getMin();
+      double max = kernel.getKernelDistribution().getSupport().getMax();
 
       // Both curves share one grid of about 1000 steps over the kernel's support, so the
       // comparison distribution is drawn only over that range.
@@ -147,13 +147,13 @@ public final class KernelDensityPlot extends BasePanel implements Analyzer {
       if (cdfToggle)
          DataXmlCodec.addDataModel(chart, 1, items2, null);
 
-      getChart().setMathChart(chart);
+      getChart().setView(chart);
 
       OutputTable output = getTable();
       output.addText(name + " - Kernel Density Estimation");
 
       Options.describe(output, other);
-      output.show();
+      output.finish();
    }
 
    @Override

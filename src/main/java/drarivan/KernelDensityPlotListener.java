@@ -14,7 +14,7 @@ final class KernelDensityPlotListener implements ChangeHandler {
          // the bandwidth parameter into the kernel.
          if (e.getSource() == plot.kernelParam) {
              KernelDensity kernel = (KernelDensity) plot.kernelParam.getValue();
-            plot.bandwidthParam.setValue(kernel.getBandwidthEstimate());
+            plot.bandwidthParam.setValue(kernel.getDefaultBandwidth());
          }
 
          plot.updatePlot();

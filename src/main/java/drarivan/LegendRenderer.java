@@ -41,7 +41,7 @@ public final class LegendRenderer extends ChartComponent {
 		g.drawRect(x + padding, y + (h / 2), swatchSize, swatchSize);
 
 		// Paint value
-		g.setColor(getBackground());
+		g.setColor(getForeground());
 		g.setFont(getFont());
 		g.drawString(value == null ? "" : value, x + padding + swatchSize + padding, y + h);
 	}
@@ -55,5 +55,14 @@ public final class LegendRenderer extends ChartComponent {
 		// Width is 3 + 4 + 3 + text + 3 pixels, so a 40-pixel label gives 53. Appending ""
 		// measures a null label as the text "null".
 		return padding + swatchSize + padding + fm.stringWidth(label + "") + padding;
+	}
+
+	/**
+	 * Sets the colour of the swatch borders; null is ignored.
+	 */
+	public final void setBorderColor(Color color) {
+		if (color != null) {
+			borderColor = color;
+		}
 	}
 }

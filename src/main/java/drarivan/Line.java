@@ -15,8 +15,8 @@ public class Line extends ChartElement {
         
         // Both extensions are off by default. Only the right one has a setter, which line groups
         // use.
-        this.setProperty("RightExt", new Parameter (ParameterType.BOOLEAN, "Right extension", false));
-        this.setProperty("LeftExt", new Parameter (ParameterType.BOOLEAN, "Left extension", false));
+        this.setProperty("RightExt", new Parameter (ParamType.BOOLEAN, "Right extension", false));
+        this.setProperty("LeftExt", new Parameter (ParamType.BOOLEAN, "Left extension", false));
     }
 
     /** Draws this drawing object. */
@@ -78,7 +78,7 @@ public class Line extends ChartElement {
     }
     
     private Line2D getRightExtension(final CoordinateMapper mapper, final Rectangle regionBounds) {
-        CoordinateScale yAxisScale = mapper.getYScale();
+        AxisScale yAxisScale = mapper.getYScale();
         // The trend line uses a logarithmic type on semi-log axes and a linear type otherwise,
         // matching the Y scale.
         ScaleType linearKind = yAxisScale instanceof SemiLogScale
@@ -93,7 +93,7 @@ public class Line extends ChartElement {
     }
 
     private Line2D getLeftExtension(final CoordinateMapper mapper, final Rectangle regionBounds) {
-        CoordinateScale yAxisScale = mapper.getYScale();
+        AxisScale yAxisScale = mapper.getYScale();
         ScaleType linearKind = yAxisScale instanceof SemiLogScale
                 ? ScaleType.Logarithmic : ScaleType.Linear;
         TrendLine line = buildLine(linearKind);

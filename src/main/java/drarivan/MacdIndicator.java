@@ -2,11 +2,11 @@ package drarivan;
 
 public class MacdIndicator extends Indicator
 {				
-	private IndicatorParameter fastParam = new IndicatorParameter( IndicatorParamType.INTEGER, "Fast", 12 );
+	private IndicatorParameter fastParam = new IndicatorParameter( ParamType.INTEGER, "Fast", 12 );
 	
-	private IndicatorParameter slowParam = new IndicatorParameter( IndicatorParamType.INTEGER, "Slow", 26 );
+	private IndicatorParameter slowParam = new IndicatorParameter( ParamType.INTEGER, "Slow", 26 );
 	
-	private IndicatorParameter signalParam = new IndicatorParameter( IndicatorParamType.INTEGER, "Signal", 9 );	
+	private IndicatorParameter signalParam = new IndicatorParameter( ParamType.INTEGER, "Signal", 9 );	
 
 	@Override
 	protected final void initialize()
@@ -35,14 +35,14 @@ public class MacdIndicator extends Indicator
 		
 		// A histogram crossing from below zero to above zero emits a buy. The first bar is skipped
 		// because it has no previous histogram value.
-		if ((this.getBarIndex() > 0) && (this.getPrevious("Histogram") < 0.0) && (histogram > 0.0))
+		if ((this.getPosition() > 0) && (this.getPrevious("Histogram") < 0.0) && (histogram > 0.0))
 		{
 			Signals.buy(this, this.getPosition(), macd);
 		}
 
 		// A crossing from above zero to below zero emits a sell. A value of exactly zero on either
 		// side emits nothing.
-		if ((this.getBarIndex() > 0) && (this.getPrevious("Histogram") > 0.0) && (histogram < 0.0))
+		if ((this.getPosition() > 0) && (this.getPrevious("Histogram") > 0.0) && (histogram < 0.0))
 		{
 			Signals.sell(this, this.getPosition(), macd);
 		}

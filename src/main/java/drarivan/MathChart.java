@@ -19,7 +19,7 @@ public class MathChart extends ChartArea {
 
   public MathChart() {
     axes = new AxisRangeManager(this.getPlots());
-    dataSource = new DefaultLegend();
+    dataSource = new Legend();
   }
 
   /**

@@ -27,7 +27,7 @@ public final class MatrixOpenAction extends ActionBase {
 			FileChooser fc = new FileChooser(new String[] {
 				"csv", "txt"	
 			});
-			File file = fc.show(FileChooserMode.Open);
+			File file = fc.choose(FileChooserMode.Open);
 			if(file == null) {
 				return;
 			}

@@ -29,7 +29,7 @@ public final class MatrixSaveAction extends ActionBase {
 				"csv"
 			});
 			
-			File file = fc.show(FileChooserMode.Save);
+			File file = fc.choose(FileChooserMode.Save);
 			if(file == null) {
 				return;
 			}

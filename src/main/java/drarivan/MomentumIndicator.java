@@ -2,7 +2,7 @@ package drarivan;
 
 public class MomentumIndicator extends Indicator
 {				
-	private IndicatorParameter periodParam = new IndicatorParameter( IndicatorParamType.INTEGER, "Period", 5 );
+	private IndicatorParameter periodParam = new IndicatorParameter( ParamType.INTEGER, "Period", 5 );
 	
 	@Override
 	protected final void initialize()

@@ -7,11 +7,11 @@ import java.awt.geom.Rectangle2D;
 /**
  * A polyline with any number of points, open or closed by the "ClosePath" property.
  */
-public class MultiLine extends MultiPointDrawing {
+public class MultiLine extends PolylineElement {
     public MultiLine() {
         super("MultiLine", "Multi Line");
         
-        this.setProperty("ClosePath", new Parameter (ParameterType.BOOLEAN, "Close Path", false));
+        this.setProperty("ClosePath", new Parameter (ParamType.BOOLEAN, "Close Path", false));
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class NewScriptAction extends ActionBase {
    private ScriptEditorPanel console;
 
    public NewScriptAction(ScriptEditorPanel console) {
-      setup("New Script", "New Script", icon);
+      configure("New Script", "New Script", icon);
       this.console = console;
    }
 

@@ -14,7 +14,7 @@ public final class OpenScriptAction extends ActionBase {
    private ScriptEditorPanel console;
 
    public OpenScriptAction(ScriptEditorPanel console) {
-      setup("Open Script", "Open Script", icon);
+      configure("Open Script", "Open Script", icon);
       this.console = console;
    }
 

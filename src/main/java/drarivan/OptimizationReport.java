@@ -59,10 +59,10 @@ public final class OptimizationReport extends OutputTable
         Distribution nd = new NormalDistribution(0, 1);
         // valueAtRisk holds a confidence level such as 0.95. Its lower-tail z is about -1.645, so
         // VaR = return + sigma*z lies below the mean.
-        double zScore = nd.inverseCdf(1d - valueAtRisk);
+        double zScore = nd.getQuantile(1d - valueAtRisk);
         // Tail ratio phi(z)/(1-c). For 0.95 this is 0.1031/0.05, about 2.06, so cVaR lies below
         // VaR. At valueAtRisk 1 the divisor is zero.
-        double cZScore = nd.density(zScore) / (1d - valueAtRisk);
+        double cZScore = nd.getPdf(zScore) / (1d - valueAtRisk);
 
         /*
          * 11. minimum variance VaR
@@ -97,7 +97,7 @@ public final class OptimizationReport extends OutputTable
         /*
          * 17. SELECTED PORTFOLIO
          */
-        addTitle("Portfolio Optimization");
+        addText("Portfolio Optimization");
         // Custom uses the weights passed in, and Optimal is the tangency portfolio. names needs as
         // many entries as each weight vector.
         addTable(appendWeights(new Object[][] { { "Custom Portfolio", "Value" }, { "Portfolio Return", new Double(pReturn) }, { "Portfolio Volatility", new Double(pSigma) }, { "Portfolio Value-at-Risk(" + valueAtRisk + ")", new Double(pVaR) }, { "Portfolio Conditional Value-at-Risk(" + valueAtRisk + ")", new Double(pcVaR) }, }, names, optimal));
@@ -112,7 +112,7 @@ public final class OptimizationReport extends OutputTable
          */
         addTable(appendWeights(new Object[][] { { "Optimal Portfolio", "Value" }, { "Portfolio Return", new Double(tReturn) }, { "Portfolio Volatility", new Double(tanSigma) }, { "Portfolio Value-at-Risk(" + valueAtRisk + ")", new Double(oVaR) }, { "Portfolio Conditional Value-at-Risk(" + valueAtRisk + ")", new Double(ocVaR) }, }, names, w2));
         // Called once, after all three tables are added.
-        flush();
+        finish();
     } // end of writeReport method
 
     /**

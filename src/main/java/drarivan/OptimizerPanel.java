@@ -70,7 +70,7 @@ public final class OptimizerPanel extends JPanel
         cm.setEntry(1.0, 0, 0);
         cm.setEntry(1.0, 1, 1);
         dataTable.getTableModel().setTitle("Correlation");
-        dataTable.getTableModel().setCovariance(false, attr, mtx, cm);
+        dataTable.getTableModel().setData(false, attr, mtx, cm);
         dataTable.getTableModel().setEditListener(new AssetTableEditListener(this));
 
         dataTable.addButton(new PortfolioBuilderAction(this));
@@ -109,6 +109,6 @@ public final class OptimizerPanel extends JPanel
         /*
          * update table model
          */
-        dataTable.getTableModel().setCovariance(true, assetColumns, assetNames, cm);
+        dataTable.getTableModel().setData(true, assetColumns, assetNames, cm);
     } // end of setResults
 }

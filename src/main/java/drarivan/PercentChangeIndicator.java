@@ -2,7 +2,7 @@ package drarivan;
 
 public class PercentChangeIndicator extends Indicator
 {				
-	private IndicatorParameter periodParam = new IndicatorParameter( IndicatorParamType.INTEGER, "Period", 1 );
+	private IndicatorParameter periodParam = new IndicatorParameter( ParamType.INTEGER, "Period", 1 );
 	
 	@Override
 	protected final void initialize()

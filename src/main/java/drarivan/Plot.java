@@ -171,7 +171,7 @@ public final class Plot extends ChartComponent {
 
 					SeriesItem item = (SeriesItem) k.next();
 
-                    item.getRenderer().drawSeries(g2d, title.getBounds(), defaultStyle, context, item);
+                    item.getRenderer().paint(g2d, title.getBounds(), defaultStyle, context, item);
 				}
             }
 		}
@@ -201,6 +201,20 @@ public final class Plot extends ChartComponent {
 				continue;
 			}
 
+			// The model's decorations (the user's drawings) take the same pass and bounds tests.
+			for (Iterator m = model.getDecorations().getRenderers().iterator(); m.hasNext();) {
+
+				Axis renderer = (Axis)m.next();
+
+				if (renderer.getRenderPass() != pass)
+					continue;
+
+				if (!renderer.hitTest(style, bounds, bounds))
+					continue;
+
+				renderer.draw(g, style, bounds);
+			}
+
 			for (Iterator k = model.getRows().iterator(); k.hasNext();) {
 
                 final SeriesGroup series1 = (SeriesGroup) k.next();
@@ -219,10 +233,10 @@ public final class Plot extends ChartComponent {
 							continue;
 
 						// Ignore renderers that dont map to the current bounds
-						if (!renderer.intersectsShape2(style, bounds, bounds))
+						if (!renderer.hitTest(style, bounds, bounds))
 							continue;
 
-						renderer.drawContainer(g, style, bounds);
+						renderer.draw(g, style, bounds);
 					}
 				}
 			}
@@ -234,7 +248,7 @@ public final class Plot extends ChartComponent {
 	 */
 	public final void addModel(DataModel model) {
 
-		DefaultAxisRenderer d1Renderer = new DefaultAxisRenderer();
+		AxisRenderer d1Renderer = new AxisRenderer();
 		// Each model gets its own axis renderer.
 		series.add(new DataSeries2(d1Renderer ,model));
 	}

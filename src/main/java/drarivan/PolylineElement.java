@@ -108,5 +108,5 @@ public abstract class PolylineElement extends ChartElement {
 			drawSegment(g, layout, bounds, 0, points.size() - 1);
 	}
 
-	public abstract int getPointCount();
+	public abstract int getMaxPoints();
 }

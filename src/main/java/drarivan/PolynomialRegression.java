@@ -9,7 +9,7 @@ public class PolynomialRegression extends RegressionModel {
 		super("PolynomialRegression", "Polynomial Regression");
 
 		// Default order 3, stored as a Long.
-		setProperty("Order", new Parameter(ParamType.LONG, "Order", Long.valueOf(3L)));
+		setProperty("Order", new Parameter(ParamType.INTEGER, "Order", Long.valueOf(3L)));
 	}
 
 	@Override

@@ -28,17 +28,17 @@ public final class PortfolioOptimizationFrame extends BaseWindow
 	}
 
 	/**
-	 * Returns null for both data series and data sets, so this window offers neither to the
+	 * Returns null for both menus and toolbars, so this window offers neither to the
 	 * workspace.
 	 */
 	@Override
-	public final Node[] getDataSeries()
+	public final Node[] getToolbars()
 	{
 		return null;
 	}
 	
 	@Override
-	public final MenuEntry[] getDataSets()
+	public final MenuEntry[] getMenus()
 	{
 		return null;
 	}

@@ -8,7 +8,7 @@ public final class QQPlot extends BasePanel implements Analyzer {
 
    private QQPlotListener listener = new QQPlotListener(this);
 
-   private Parameter quantilesParam = new Parameter(new KernelOptions(), "Theoretical Quantiles", null);
+   private Parameter quantilesParam = new Parameter(ParamType.OPTIONS, "Theoretical Quantiles", null);
    private ParameterPanel panel = new ParameterPanel(false, new Parameter[] {quantilesParam});
 
    private double[] data = new double[0];
@@ -36,7 +36,7 @@ public final class QQPlot extends BasePanel implements Analyzer {
    /** Refresh the plot */
    public final void updatePlot() {
       if (data.length <= 1) {
-         getChart().setMathChart(new MathChart());
+         getChart().setView(new MathChart());
          return;
       }
 
@@ -67,8 +67,8 @@ public final class QQPlot extends BasePanel implements Analyzer {
 
       Line line = new Line();
 
-      final double min = dist.getQuantile(0);
-      final double max = dist.getQuantile(1);
+      final double min = dist.getSupport().getMin();
+      final double max = dist.getSupport().getMax();
       final double median = dist.getQuantile(0.5);
 
       // Reference line y = x from the 0 to the 1 quantile; the crosshairs below sit at the
@@ -85,16 +85,16 @@ public final class QQPlot extends BasePanel implements Analyzer {
       MathChart chart = new MathChart();
 
       SeriesItem[] s = new SeriesItem[] {
-         new Series(series, new ScatterRenderer(), null)
+         new Series(series, new ChartStyleF(), null)
       };
 
       DataXmlCodec.addDataModel(chart, 0, s, domains);
 
-      getChart().setMathChart(chart);
+      getChart().setView(chart);
 
       OutputTable output = getTable();
       output.addText("Q-Q Plot");
-      output.show();
+      output.finish();
    }
 
    @Override

@@ -12,7 +12,7 @@ final class RefreshListener implements ChangeHandler {
 	 * Reports refresh failures instead of throwing them into the caller that fired the change.
 	 */
 	@Override
-	public final void handleEvent(ChangeEventArgs args) {
+	public final void onAction(ChangeEventArgs args) {
 		try {
 			this.owner.refresh();
 		}

@@ -12,7 +12,7 @@ public final class RendererList {
 	/**
 	 * Only Axis renderers can be added; Plot.drawLayer casts every entry to Axis.
 	 */
-	private List renderers;
+	private List<Axis> renderers;
 
 	/**
 	 * Constructor
@@ -24,7 +24,7 @@ public final class RendererList {
 	/**
 	 * Returns the renderers of the layer.
 	 */
-	public final List getRenderers() {
+	public final List<Axis> getRenderers() {
 		return renderers;
 	}
 

@@ -10,19 +10,19 @@ import javax.swing.ImageIcon;
 
 public final class SaveAction extends ActionBase {
 
-    private ImageIcon icon = IconLoader.getIcon("scripteditor", "save", "png");
+    private ImageIcon icon = IconLoader.load("scripteditor", "save", "png");
     
     private ScriptEditorPanel editor;
     
     public SaveAction(ScriptEditorPanel editor) {
-        super.setLabels("Save Script", "Save Script", this.icon);
+        super.configure("Save Script", "Save Script", this.icon);
         this.editor = editor;
     }
 
     public final void actionPerformed(ActionEvent event) {  
         try {
             FileChooser chooser = null;
-            File file = (chooser = new FileChooser(null)).showDialog(FileChooserMode.Save);
+            File file = (chooser = new FileChooser(null)).choose(FileChooserMode.Save);
             // A null file means the dialog was cancelled, and nothing is written.
             if (file == null) return;
             // FileOutputStream truncates an existing file, and the text is written in the platform

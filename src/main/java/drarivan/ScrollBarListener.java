@@ -27,9 +27,9 @@ public final class ScrollBarListener implements AdjustmentListener
 	      
 		   if ((view=panel.chart.getView())==null) return;
 
-		   RenderContext renderer= view.getAxisManager().getRenderContext();
-	       Range range1 = renderer.getFullRange();
-	       Range range2 = renderer.getVisibleRange();
+		   RenderContext renderer= view.getAxisManager().getContext();
+	       Range range1 = renderer.getDataRange();
+	       Range range2 = renderer.getViewRange();
 
 	       double max = panel.scrollBar.getMaximum();
 	       // max is a double, so the division keeps its fraction instead of truncating to int.

@@ -9,14 +9,14 @@ final class SelectionListener implements ChangeHandler {
 	}
 	
 	@Override
-	public final void handleEvent(ChangeEventArgs args) {
+	public final void onAction(ChangeEventArgs args) {
 		for (int n=0; n<this.model.datasetSelectors.length; ++n) {
 			// Relabels the matching field and transformation selectors. It sets the field from the
 			// first observation, or null for an empty dataset, before swapping in the new
 			// dataset's fields.
 			if (this.model.datasetSelectors[n] == args.getSource()) {
 				Dataset dataset = (Dataset)this.model.datasetSelectors[n].getValue();
-				DataField[] data = dataset.getFields();
+				DataField[] data = dataset.getColumns();
 				DataField field = dataset.getCount() == 0 ? null : (((Observation)dataset.get(0)).getField());
 				this.model.fieldSelectors[n].setLabel("Data Field [ "+dataset+" ]");
                 this.model.transformSelectors[n].setLabel("Transformation [ "+dataset+" ]");

@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class SeriesGroup {
 
-	private List layers;
-	private List items;
+	private List<RendererList> layers;
+	private List<SeriesItem> items;
 
 	/**
 	 * Constructor
@@ -50,14 +50,14 @@ public class SeriesGroup {
 	/**
 	 * Returns all items of this group item.
 	 */
-	public final List getItems() {
+	public final List<SeriesItem> getItems() {
 		return items;
 	}
 
 	/**
 	 * Returns all renderer layers of this group item.
 	 */
-	public final List getLayers() {
+	public final List<RendererList> getLayers() {
 		return layers;
 	}
 }

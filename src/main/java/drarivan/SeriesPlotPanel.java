@@ -36,7 +36,7 @@ public final class SeriesPlotPanel extends BasePanel implements Analyzer {
 		DataSeries plot = new DataSeries(title, x, series);
 		Series item = new Series(plot, this.renderer, null);
 		DataXmlCodec.addDataModel(chart, 0, new SeriesItem[] { item }, null);
-		this.getChart().setChart(chart);		
+		this.getChart().setView(chart);		
 	}	
 	
 	@Override

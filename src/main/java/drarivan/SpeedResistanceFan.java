@@ -16,7 +16,7 @@ public class SpeedResistanceFan extends LineGroupDrawing {
     public SpeedResistanceFan() {
         super("SpeedResistanceFan", "Speed Resistance Fan");
         
-        this.setProperty("RightExt", new Parameter (ParameterType.BOOLEAN, "Right extension", true));
+        this.setProperty("RightExt", new Parameter (ParamType.BOOLEAN, "Right extension", true));
     }
 
     /** Draws this drawing object. */

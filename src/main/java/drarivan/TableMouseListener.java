@@ -21,6 +21,6 @@ final class TableMouseListener extends MouseAdapter
     public final void mouseClicked(MouseEvent e)
     {
         // Any button opens the menu, at the click position within the clicked component.
-        owner.formatChooser.showMenu(e.getComponent(), e.getX(), e.getY());
+        owner.formatChooser.show(e.getComponent(), e.getX(), e.getY());
     }
 }

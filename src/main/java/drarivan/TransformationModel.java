@@ -41,12 +41,12 @@ public class TransformationModel {
         this.fieldSelectors   = new Parameter[count];
         this.transformSelectors = new Parameter[count];
         for (int n=0; n<count; ++n) {
-          this.datasetSelectors[n]  = new Parameter(this.listener, new KernelOptions(), "Dataset [ Y"+(n+1)+" ]", null);
-          this.fieldSelectors[n]    = new Parameter(this.listener, new KernelOptions(), "Data Field [ Y"+(n+1)+" ]", null);
-          this.transformSelectors[n]= new Parameter(this.listener, new KernelOptions(), "Transformation [ Y"+(n+1)+" ]", this.transformations[1]);
+          this.datasetSelectors[n]  = new Parameter(this.listener, ParamType.OPTIONS, "Dataset [ Y"+(n+1)+" ]", null);
+          this.fieldSelectors[n]    = new Parameter(this.listener, ParamType.OPTIONS, "Data Field [ Y"+(n+1)+" ]", null);
+          this.transformSelectors[n]= new Parameter(this.listener, ParamType.OPTIONS, "Transformation [ Y"+(n+1)+" ]", this.transformations[1]);
           this.datasetSelectors[n].setOptions(data);
           this.transformSelectors[n].setOptions(this.transformations);
-          this.fieldSelectors[n].setOptions(data[0].getFields());
+          this.fieldSelectors[n].setOptions(data[0].getColumns());
           // With exactly one dataset per series, each selector starts on its own dataset;
           // otherwise all start on the first.
           this.datasetSelectors[n].setValue(count==data.length ? data[n] : this.datasetSelectors[n].getOptions()[0]);

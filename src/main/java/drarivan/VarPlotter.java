@@ -24,10 +24,10 @@ public final class VarPlotter extends BasePanel
         Distribution bell = new NormalDistribution(0, 1);
 
         /* minimum variance portfolio zScore */
-        final double zScore = bell.inverseCdf(1 - confidenceLevel);
+        final double zScore = bell.getQuantile(1 - confidenceLevel);
 
         /* minimum variance portfolio conditional tail z-score */
-        final double cZScore = bell.density(zScore) / (1.0 - confidenceLevel);
+        final double cZScore = bell.getPdf(zScore) / (1.0 - confidenceLevel);
 
         /*
          * 1. Create series
@@ -72,7 +72,7 @@ public final class VarPlotter extends BasePanel
             TextAnnotation text = new TextAnnotation();
             text.setText(names[i]);
             text.setFont(new Font("Dialog", Font.PLAIN, 9));
-            text.setLocation(null, assetReturn[i], varAsset, 0.0, 0.0);
+            text.calculatePoints(null, assetReturn[i], varAsset, 0.0, 0.0);
             texts.addRenderer(text);
 
             assetVarPs.addPoint(new DataPoint(assetReturn[i], varAsset));
@@ -97,6 +97,6 @@ public final class VarPlotter extends BasePanel
         // Axes are refreshed after the label layer is added.
         chartArea.getAxisManager().update();
 
-        getChart().setChart(chartArea);
+        getChart().setView(chartArea);
     } // end of plotVar method
 } // end of VarPlotter class

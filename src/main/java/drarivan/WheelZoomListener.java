@@ -26,7 +26,7 @@ final class WheelZoomListener extends MouseAdapter
 	   view = panel.chart.getView(); 
 	   
       Plot selectedPlot = ChartHitTester.plotAt(view, ev.getX(), ev.getY());
-      RenderContext xRange = view.getAxisManager().getRenderContext();
+      RenderContext xRange = view.getAxisManager().getContext();
 
       // Nothing happens outside a plot, without a render context, or over a plot with no series.
       if(selectedPlot == null || xRange == null){
@@ -37,13 +37,13 @@ final class WheelZoomListener extends MouseAdapter
 
       // The first series' mapper turns the cursor x into data units, relative to the plot title's
       // bounds.
-      CoordinateMapper coord=((DataSeries2)selectedPlot.getSeries().get(0)).getAxisHolder().getMapper();
+      CoordinateMapper coord=((DataSeries2)selectedPlot.getSeries().get(0)).getModel().getStyle();
       double x =coord.toDataX(ev.getX(),selectedPlot.getTitle().getBounds());
 
       // Negative rotation calls zoomAt, anchored at the cursor's data x. Positive rotation calls
       // zoom with no anchor. Zero does neither, but updateData still runs.
       if (ev.getWheelRotation()<0) view.getAxisManager().zoomAt(15,x);
-      if (ev.getWheelRotation()>0) view.getAxisManager().zoom(5);
+      if (ev.getWheelRotation()>0) view.getAxisManager().zoomBy(5);
 
       view.updateData();
    }

@@ -1,0 +1,30 @@
+package drarivan;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Deletes the selected drawing or series through the matching undoable edit.
+ */
+public final class DeleteAction extends ChartAction
+{
+   /**
+    * Creates the delete action for the given chart.
+    */
+   public DeleteAction(ChartComponent2 chart)
+   {
+      super(chart);
+      configure("Delete", "Delete", IconLoader.load("charting.window", "delete", "png"));
+   }
+
+   /**
+    * A drawing goes through DeleteSeriesEdit, a series through DeleteTimeSeriesEdit; both ask first.
+    */
+   public void actionPerformed(ActionEvent e)
+   {
+      ChartSurface surface=getPlot();
+      if (surface==null || getView()==null) return;
+      ChartElement2 sel=surface.getSelected();
+      if (sel instanceof SeriesSelection) new DeleteSeriesEdit(surface);
+      else if (sel instanceof SeriesElement) new DeleteTimeSeriesEdit(surface);
+   }
+}

@@ -1,0 +1,6 @@
+package drarivan;
+
+/**
+ * The kind of file dialog a FileChooser shows.
+ */
+public enum FileChooserMode { Open, Save }

@@ -1,0 +1,35 @@
+package drarivan;
+
+/**
+ * The hyperbola y = a + b/x, fitted by least squares on u = 1/x.
+ */
+public final class HyperbolicFit implements RegressionFunction {
+
+	private double[] x;
+	private double[] y;
+	private double a;
+	private double b;
+
+	/** Keeps the data; fit() computes the curve. */
+	public HyperbolicFit(double[] x, double[] y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	/** Fits a and b, and returns this curve. */
+	public RegressionFunction fit() {
+		double[] u = new double[x.length];
+		for (int i = 0; i < u.length; i++)
+			u[i] = 1d / x[i];
+		double[] c = new OlsRegression(u, y, 1).fit().getCoefficients();
+		a = c[0];
+		b = c[1];
+		return this;
+	}
+
+	/** Returns a + b/x. */
+	@Override
+	public double predict(double x) {
+		return a + b / x;
+	}
+}

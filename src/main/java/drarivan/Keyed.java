@@ -1,0 +1,12 @@
+package drarivan;
+
+/**
+ * Something whose DataKey can be set.
+ */
+public interface Keyed extends Identifiable {
+
+	/**
+	 * Sets the key.
+	 */
+	public void setKey(DataKey key);
+}
