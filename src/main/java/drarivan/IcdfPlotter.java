@@ -9,7 +9,7 @@ public final class IcdfPlotter extends BasePanel
 	 */
 	public final void plotIcdf(PortfolioModel po, double[] w)
 	{
-		// 1000 steps give 1001 points, q = 0, 0.001, ... 1, with both ends included.
+		// 1000 steps give q = 0, 0.001, ... 1; the infinite quantiles at both ends are left out.
 		final int dps = 1000;
 		/* Inverse CDF plot series */
 		DataSeries icdfSeries = new DataSeries("Portfolio ICDF");
@@ -23,7 +23,8 @@ public final class IcdfPlotter extends BasePanel
 		{
 			double q = (1. / dps) * i;
 			double x = d.getQuantile(q);
-			icdfSeries.addPoint(new DataPoint(q, x));
+			if (!Double.isInfinite(x))
+				icdfSeries.addPoint(new DataPoint(q, x));
 		} /* end of for */
 
 		/* Create chart */

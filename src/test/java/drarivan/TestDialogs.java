@@ -1,0 +1,98 @@
+package drarivan;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+/**
+ * Test helper: answers every modal dialog the program opens, so that no test hangs. An option pane
+ * gets {@link #input} (when set) and {@link #answer}, and its message is kept in {@link #messages};
+ * a file chooser approves {@link #file}, or is cancelled when that is null.
+ */
+final class TestDialogs {
+
+    static final List<String> messages = Collections.synchronizedList(new ArrayList<>());
+    static volatile Object answer = JOptionPane.OK_OPTION;
+    static volatile Object input;
+    static volatile File file;
+    private static Timer timer;
+
+    private TestDialogs() {
+    }
+
+    /** Starts answering (once per JVM) and resets the answers and messages. */
+    static void install() {
+        messages.clear();
+        answer = JOptionPane.OK_OPTION;
+        input = null;
+        file = null;
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                if (timer == null) {
+                    timer = new Timer(50, e -> closeDialogs());
+                    timer.start();
+                }
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits until the event queue has run everything posted so far. */
+    static void flush() {
+        try {
+            SwingUtilities.invokeAndWait(() -> { });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void closeDialogs() {
+        for (Window w : Window.getWindows()) {
+            if (!(w instanceof JDialog) || !w.isShowing() || !((JDialog) w).isModal()) {
+                continue;
+            }
+            JOptionPane pane = find(w, JOptionPane.class);
+            JFileChooser chooser = find(w, JFileChooser.class);
+            if (pane != null) {
+                messages.add(String.valueOf(pane.getMessage()));
+                if (input != null) {
+                    pane.setInputValue(input);
+                }
+                pane.setValue(answer);
+            } else if (chooser != null && file != null) {
+                chooser.setSelectedFile(file);
+                chooser.approveSelection();
+            } else if (chooser != null) {
+                chooser.cancelSelection();
+            } else {
+                w.dispose();
+            }
+        }
+    }
+
+    private static <T> T find(Component c, Class<T> type) {
+        if (type.isInstance(c)) {
+            return type.cast(c);
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
