@@ -61,10 +61,12 @@ public final class CdfPlot extends BasePanel implements Analyzer {
 
       double min = theoreticalDist.getSupport().getMin();
       double max = theoreticalDist.getSupport().getMax();
-      // About 1000 steps across the support, e.g. a support of [0, 10] gives a step of 0.01.
+      // 1000 steps across the support, e.g. a support of [0, 10] gives a step of 0.01. The steps
+      // are counted, so a zero-width support (constant data) cannot loop forever.
       double span = (max - min) / 1000d;
 
-      for (double x = min; x <= max; x += span) {
+      for (int i = 0; i <= 1000; i++) {
+         double x = min + i * span;
          double val = theoreticalDist.getCdf(x);
 
          // Non-finite values are dropped rather than plotted.

@@ -75,7 +75,10 @@ public final class DrawingTool extends ChartAction implements MouseInputListener
             finish();
             return;
          }
-         ((PolylineElement) el).setPoint(data, el.getPoints().size(), mapper.toDataX(e.getX(), bounds), mapper.toDataY(e.getY(), bounds));
+         // A first press without a drag leaves point 1 on point 0, so the next press places it.
+         int i = el.getPoints().size();
+         if (i == 2 && el.getPoint(1).equals(el.getPoint(0))) i = 1;
+         ((PolylineElement) el).setPoint(data, i, mapper.toDataX(e.getX(), bounds), mapper.toDataY(e.getY(), bounds));
          surface.refresh();
       }
    }

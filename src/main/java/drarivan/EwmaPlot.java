@@ -59,8 +59,8 @@ public final class EwmaPlot extends BasePanel implements Analyzer {
 
       if (estimate) {
          model.estimate();
-         // When estimating, the fitted alpha replaces the entered one in the panel.
-         alphaParam.setValue(model.getParameters()[0], false);
+         // When estimating, the fitted alpha replaces the entered one in the panel and the series names.
+         alphaParam.setValue(a = model.getParameters()[0], false);
       }
 
       double[] xAxis = new double[data.length];

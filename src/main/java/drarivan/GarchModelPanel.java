@@ -47,7 +47,7 @@ public final class GarchModelPanel extends BasePanel implements Panel {
 	private ResidualAnalysisGroup residualAnalysis = new ResidualAnalysisGroup();
 	private ParameterPanel modelParamsPanel = new ParameterPanel(
 		"Model Parameter", "Value", false,
-		this.garchOrder, this.archOrder, this.distribution
+		this.garchOrder, this.archOrder, this.distribution, this.forecastSample
 	);
 	private ParameterPanel optionsPanel = new ParameterPanel(
 		"Model Parameter", "Value", false,

@@ -103,7 +103,9 @@ public final class KernelDensityPlot extends BasePanel implements Analyzer {
       // comparison distribution is drawn only over that range.
       final double step = (max - min) / 1000.0;
 
-      for (double i = min; i <= max; i += step) {
+      // Counted steps, so a zero-width support (bandwidth 0 on constant data) cannot loop forever.
+      for (int k = 0; k <= 1000; k++) {
+         double i = min + k * step;
          double value = kernel.getPdf(i);
          double value2 = other.getPdf(i);
 

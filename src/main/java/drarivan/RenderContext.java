@@ -38,10 +38,13 @@ public final class RenderContext {
 	}
 
 	/**
-	 * Widens the data range to cover [min, max].
+	 * Widens the data range to cover [min, max]; an unzoomed view (equal to the data range)
+	 * widens with it.
 	 */
 	public void includeDataRange(double min, double max) {
+		boolean unzoomed = viewRange.getMin() == dataRange.getMin() && viewRange.getMax() == dataRange.getMax();
 		dataRange.include(min, max);
+		if (unzoomed) viewRange.set(dataRange.getMin(), dataRange.getMax());
 	}
 
 	/**

@@ -80,7 +80,8 @@ public final class SeriesXmlCodec extends DataXmlCodec
    }
 
    /**
-    * A drawing codec that knows every drawing and regression of the chart menus, and containers.
+    * A drawing codec that knows every drawing and regression of the chart menus, containers and
+    * text labels.
     */
    static DrawingXmlCodec createDrawingCodec() throws ReflectiveOperationException
    {
@@ -88,6 +89,7 @@ public final class SeriesXmlCodec extends DataXmlCodec
       for (Class<?> c : ChartMenu.DRAWINGS) dc.registerDrawingType(c);
       for (Class<?> c : ChartMenu.REGRESSIONS) dc.registerDrawingType(c);
       dc.registerDrawingType(ContainerElement.class);
+      dc.registerDrawingType(TextAnnotation.class);
       return dc;
    }
 

@@ -11,8 +11,6 @@ import java.awt.geom.Rectangle2D;
 @SuppressWarnings("serial")
 public final class TextAnnotation extends ChartElement {
 
-	private String text = "";
-
 	/**
 	 * Constructor
 	 */
@@ -21,10 +19,10 @@ public final class TextAnnotation extends ChartElement {
 	}
 
 	/**
-	 * Sets the text.
+	 * Sets the text, kept as the "Text" property so that chart files carry it.
 	 */
 	public void setText(String text) {
-		this.text = text;
+		setProperty("Text", new Parameter(ParamType.STRING, "Text", text));
 	}
 
 	/**
@@ -39,13 +37,13 @@ public final class TextAnnotation extends ChartElement {
 	public void draw(Graphics2D g, CoordinateMapper mapper, Rectangle bounds) {
 		g.setFont(getFont());
 		g.setColor(getColor());
-		g.drawString(text, getPoint(0).screenX(mapper, bounds) + 3, getPoint(0).screenY(mapper, bounds) - 3);
+		g.drawString((String) getPropertyOrDefault("Text", ""), getPoint(0).screenX(mapper, bounds) + 3, getPoint(0).screenY(mapper, bounds) - 3);
 		drawHighlight(g, mapper, bounds);
 	}
 
 	@Override
 	public boolean hitTest(CoordinateMapper mapper, Rectangle bounds, Rectangle2D shape) {
-		Rectangle2D r = getFont().getStringBounds(text, new FontRenderContext(null, true, true));
+		Rectangle2D r = getFont().getStringBounds((String) getPropertyOrDefault("Text", ""), new FontRenderContext(null, true, true));
 		r.setRect(getPoint(0).screenX(mapper, bounds) + 3 + r.getX(), getPoint(0).screenY(mapper, bounds) - 3 + r.getY(), r.getWidth(), r.getHeight());
 		return shape.intersects(r);
 	}

@@ -141,7 +141,7 @@ public class TransformationModel {
           if (value instanceof Number)
         	values[n][k] = ((Number)value).doubleValue();
           else
-            throw new IllegalArgumentException(data[k]+": Data field +'"+fields[field]+"' not equal to number type.");
+            throw new IllegalArgumentException(data[n]+": Data field +'"+fields[field]+"' not equal to number type.");
         }
       }
       return values;
