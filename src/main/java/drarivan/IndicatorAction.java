@@ -66,7 +66,14 @@ public final class IndicatorAction extends ChartAction
          RendererList layer=new RendererList();
          for (Axis a : ind.createDecorations()) layer.addRenderer(a);
          g.addLayer(layer);
-         model.addRow(g);
+         try {
+            model.addRow(g);
+         }
+         catch (IllegalArgumentException ex) {
+            // The same indicator with the same parameters is already on this scale.
+            ErrorReporter.report(ex.getMessage());
+            return;
+         }
          view.resetLayout();
       }
       else {
