@@ -1,5 +1,7 @@
 package drarivan;
 
+import static drarivan.TestDialogs.findAll;
+import static drarivan.TestDialogs.swap;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.AWTEvent;
@@ -9,7 +11,6 @@ import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.ActionEvent;
 import java.awt.event.ContainerEvent;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ class AnalysisJobsTest {
         store.add(dataset("GLOBEX", b));
         store.add(dataset("TINY", new double[] { 10, 11 }));
         store.add(dataset("FLAT", new double[] { 5, 5, 5, 5, 5, 5 }));
-        oldStore = swap(store);
+        oldStore = swap("store", store);
         SwingUtilities.invokeAndWait(() -> {
             main = new JFrame();
             main.add(ws = new Workspace());
@@ -68,16 +69,8 @@ class AnalysisJobsTest {
 
     @AfterEach
     void close() throws Exception {
-        swap(oldStore);
+        swap("store", oldStore);
         SwingUtilities.invokeAndWait(() -> main.dispose());
-    }
-
-    static Object swap(Object store) throws Exception {
-        Field f = DataRepository.class.getDeclaredField("store");
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, store);
-        return old;
     }
 
     static Dataset dataset(String id, double[] close) {
@@ -104,12 +97,6 @@ class AnalysisJobsTest {
         return f.length == 0 ? null : f[0];
     }
 
-    static <T> List<T> all(Component c, Class<T> type, List<T> found) {
-        if (type.isInstance(c)) found.add(type.cast(c));
-        if (c instanceof Container) for (Component k : ((Container) c).getComponents()) all(k, type, found);
-        return found;
-    }
-
     /** The series of the panel's chart, plot by plot. */
     static List<IndexedSeries> series(BasePanel p) {
         List<IndexedSeries> s = new ArrayList<>();
@@ -132,7 +119,7 @@ class AnalysisJobsTest {
     /** Edits a parameter the way its table cell does. */
     static void set(Container panel, String label, Object value) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            for (ParameterPanel pp : all(panel, ParameterPanel.class, new ArrayList<>())) {
+            for (ParameterPanel pp : findAll(panel, ParameterPanel.class)) {
                 JTable t = pp.getTable();
                 for (int r = 0; r < t.getRowCount(); r++)
                     if (t.getValueAt(r, 0).toString().startsWith(label)) {
@@ -145,7 +132,7 @@ class AnalysisJobsTest {
     }
 
     static Object option(Container panel, String label, int index) {
-        for (ParameterPanel pp : all(panel, ParameterPanel.class, new ArrayList<>())) {
+        for (ParameterPanel pp : findAll(panel, ParameterPanel.class)) {
             JTable t = pp.getTable();
             for (int r = 0; r < t.getRowCount(); r++)
                 if (t.getValueAt(r, 0).toString().startsWith(label))
@@ -195,7 +182,7 @@ class AnalysisJobsTest {
     void crossPlotDrawsScatterWithBothRegressions() throws Exception {
         JInternalFrame w = run(new CrossPlotAction(() -> ws), 0, 1);
         assertEquals("ACME, GLOBEX - Statistics", w.getTitle());
-        BasePanel p = all(w, CrossPlotPanel.class, new ArrayList<>()).get(0);
+        BasePanel p = findAll(w, CrossPlotPanel.class).get(0);
         List<IndexedSeries> s = series(p);
         assertEquals(80, s.get(0).getCount());
         assertTrue(s.get(1).getCount() > 900 && s.get(2).getCount() > 900);
@@ -209,12 +196,12 @@ class AnalysisJobsTest {
     void garchEstimatesAndReEstimatesOnModelChanges() throws Exception {
         JInternalFrame w = run(new GarchAction(() -> ws), 0);
         assertEquals("ACME - Univariate GARCH", w.getTitle());
-        GarchModelPanel model = all(w, GarchModelPanel.class, new ArrayList<>()).get(0);
+        GarchModelPanel model = findAll(w, GarchModelPanel.class).get(0);
         List<IndexedSeries> s = series(model);
         assertEquals(80, s.get(1).getCount());
         assertEquals(1, s.get(2).getCount());
         assertTrue(table(model).contains("Beta(1)") && table(model).contains("Nelder-Mead"));
-        List<BasePanel> panels = all(w, BasePanel.class, new ArrayList<>());
+        List<BasePanel> panels = findAll(w, BasePanel.class);
         assertEquals(9, panels.size());
         for (BasePanel p : panels) assertTrue(series(p).stream().allMatch(x -> x.getCount() > 0));
         set(model, "Error Distribution", option(model, "Error Distribution", 1));
@@ -230,7 +217,7 @@ class AnalysisJobsTest {
     @Test
     void ewmaDrawsAndEstimatesAlpha() throws Exception {
         JInternalFrame w = run(new EwmaAction(() -> ws), 0);
-        EwmaPlot p = all(w, EwmaPlot.class, new ArrayList<>()).get(0);
+        EwmaPlot p = findAll(w, EwmaPlot.class).get(0);
         List<IndexedSeries> s = series(p);
         assertEquals(3, s.size());
         assertEquals(returns[0], s.get(1).getY(1), 1e-12);
@@ -238,7 +225,7 @@ class AnalysisJobsTest {
         assertFalse(table(p).contains("Alpha"));
         set(p, "Estimate Parameters", true);
         assertTrue(table(p).contains("Alpha") && table(p).contains("LS Function Value"));
-        JTable t = all(p, ParameterPanel.class, new ArrayList<>()).get(0).getTable();
+        JTable t = findAll(p, ParameterPanel.class).get(0).getTable();
         assertNotEquals(0.2, t.getValueAt(0, 1));
         assertEquals("ACME EWMA(" + t.getValueAt(0, 1) + ")", series(p).get(1).getName());
     }
@@ -257,7 +244,7 @@ class AnalysisJobsTest {
         for (JInternalFrame f : ws.getAllFrames()) titles.add(f.getTitle());
         assertEquals(7, titles.size(), titles.toString());
         assertEquals(List.of("org.apache.commons.math3.linear.SingularMatrixException: matrix is singular"), reports());
-        KernelDensityPlot kde = all(ws.getAllFrames()[titles.indexOf("FLAT Statistics")], KernelDensityPlot.class, new ArrayList<>()).get(0);
+        KernelDensityPlot kde = findAll(ws.getAllFrames()[titles.indexOf("FLAT Statistics")], KernelDensityPlot.class).get(0);
         assertTimeoutPreemptively(Duration.ofSeconds(20), () -> set(kde, "Bandwidth", 0.0));
     }
 }

@@ -1,5 +1,8 @@
 package drarivan;
 
+import static drarivan.TestDialogs.findAll;
+import static drarivan.TestDialogs.on;
+import static drarivan.TestDialogs.swap;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.*;
@@ -8,7 +11,6 @@ import java.awt.event.*;
 import java.awt.image.BufferedImage;
 import java.awt.print.PrinterJob;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.*;
 import java.time.LocalDate;
 import java.util.*;
@@ -48,7 +50,7 @@ class ChartJobsTest {
             JInternalFrame w = ws.getAllFrames()[0];
             w.setSize(900, 700);
             w.validate();
-            chart = find(w, ChartPanel.class).get(0).getChart();
+            chart = findAll(w, ChartPanel.class).get(0).getChart();
             surface = (ChartSurface) chart.getPlotHolder().get();
             // A second window as an indicator adds one: a line, a reference line and a Sell label.
             TextAnnotation sell = new TextAnnotation();
@@ -120,7 +122,7 @@ class ChartJobsTest {
         min = v.getMin();
         key(KeyEvent.KEY_PRESSED, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED, 0);
         assertTrue(v.getMin() < min);
-        JScrollBar bar = find(frame, JScrollBar.class).get(0);
+        JScrollBar bar = findAll(frame, JScrollBar.class).get(0);
         on(() -> bar.setValue(0));
         assertEquals(d.getMin(), v.getMin(), 1e-6);
 
@@ -254,7 +256,7 @@ class ChartJobsTest {
         on(() -> button(c.getParent(), TableTool.class).doClick());
         JDialog d = (JDialog) SwingUtilities.getWindowAncestor(p.getTable());
         assertTrue(d.isVisible());
-        assertTrue(find(d, JEditorPane.class).get(0).getText().contains("Result 42"));
+        assertTrue(findAll(d, JEditorPane.class).get(0).getText().contains("Result 42"));
     }
 
     // --- helpers ---
@@ -287,40 +289,8 @@ class ChartJobsTest {
         return y;
     }
 
-    static Object swap(String name, Object value) throws Exception {
-        Field f = DataRepository.class.getDeclaredField(name);
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, value);
-        return old;
-    }
-
-    static void on(Callable r) throws Exception {
-        Exception[] ex = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                r.run();
-            } catch (Exception e) {
-                ex[0] = e;
-            }
-        });
-        TestDialogs.flush();
-        if (ex[0] != null) throw ex[0];
-    }
-
-    interface Callable {
-        void run() throws Exception;
-    }
-
-    static <T> List<T> find(Component c, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(c)) found.add(type.cast(c));
-        if (c instanceof Container) for (Component k : ((Container) c).getComponents()) found.addAll(find(k, type));
-        return found;
-    }
-
     static AbstractButton button(Component root, Class<?> action) {
-        return find(root, AbstractButton.class).stream().filter(b -> action.isInstance(b.getAction())).findFirst().get();
+        return findAll(root, AbstractButton.class).stream().filter(b -> action.isInstance(b.getAction())).findFirst().get();
     }
 
     static void export(ChartComponent2 c, String item) throws Exception {
@@ -328,7 +298,7 @@ class ChartJobsTest {
         on(() -> button(c.getParent(), ExportAction.class).doClick());
         on(() -> {
             for (Window w : Window.getWindows())
-                for (JMenuItem i : find(w, JMenuItem.class)) if (item.equals(i.getText()) && i.isShowing()) {
+                for (JMenuItem i : findAll(w, JMenuItem.class)) if (item.equals(i.getText()) && i.isShowing()) {
                     i.doClick();
                     return;
                 }

@@ -118,7 +118,7 @@ class ChartRulesTest {
 
     @Test
     void chartFileRoundTripWithEveryDataKind() throws Exception {
-        Object old = ChartJobsTest.swap("store", new DataStore(new File("target/h6-none.xml")));
+        Object old = TestDialogs.swap("store", new DataStore(new File("target/h6-none.xml")));
         try {
             Dataset ds = ChartJobsTest.quotes("RT", 30);
             DataRepository.getStore().add(ds);
@@ -172,7 +172,7 @@ class ChartRulesTest {
             assertEquals("Buy", t2.getPropertyOrDefault("Text", null));
             assertEquals(1.5, t2.getPoint(0).getY());
         } finally {
-            ChartJobsTest.swap("store", old);
+            TestDialogs.swap("store", old);
         }
     }
 
@@ -182,14 +182,14 @@ class ChartRulesTest {
         ChartSurface s = (ChartSurface) cc.getPlotHolder().get();
         MathChart c = chart(series(0, 10, 1, 2));
         DataXmlCodec.addDataModel(c, 1, new SeriesItem[] {item(series(0, 10, 1, 2))}, null);
-        ChartJobsTest.on(() -> cc.setView(c));
+        TestDialogs.on(() -> cc.setView(c));
         Plot p0 = c.getPlots().get(0), p1 = c.getPlots().get(1);
         DataModel m = p0.getModels()[0];
         javax.swing.undo.UndoManager u = cc.getUndoManager();
         Line el = new Line();
         el.calculatePoints(null, 1, 1, 2, 2);
         m.getDecorations().addRenderer(el);
-        ChartJobsTest.on(() -> {
+        TestDialogs.on(() -> {
             new CreateSeriesEdit(s, el, m);
             u.undo();
             assertEquals(0, m.getDecorations().getRenderers().size());

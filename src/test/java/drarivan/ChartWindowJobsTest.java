@@ -1,12 +1,14 @@
 package drarivan;
 
+import static drarivan.TestDialogs.findAll;
+import static drarivan.TestDialogs.on;
+import static drarivan.TestDialogs.swap;
 import static java.awt.event.MouseEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.*;
 import java.awt.event.*;
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.*;
@@ -59,7 +61,7 @@ class ChartWindowJobsTest {
             win = ws.getAllFrames()[0];
             win.setSize(900, 700);
             win.validate();
-            chart = find(win, ChartPanel.class).get(0).getChart();
+            chart = findAll(win, ChartPanel.class).get(0).getChart();
             surface = (ChartSurface) chart.getPlotHolder().get();
         });
         paint();
@@ -325,7 +327,7 @@ class ChartWindowJobsTest {
     }
 
     void act(Class<?> action) throws Exception {
-        on(() -> find(win, AbstractButton.class).stream().filter(b -> action.isInstance(b.getAction())).findFirst().get().doClick());
+        on(() -> findAll(win, AbstractButton.class).stream().filter(b -> action.isInstance(b.getAction())).findFirst().get().doClick());
     }
 
     void select(ChartElement el) throws Exception {
@@ -384,37 +386,5 @@ class ChartWindowJobsTest {
                 if (c.getBlue() > 200 && c.getRed() < 140 && c.getGreen() < 140) n++;
             }
         return n;
-    }
-
-    static <T> List<T> find(Component c, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(c)) found.add(type.cast(c));
-        if (c instanceof Container) for (Component k : ((Container) c).getComponents()) found.addAll(find(k, type));
-        return found;
-    }
-
-    static Object swap(String name, Object value) throws Exception {
-        Field f = DataRepository.class.getDeclaredField(name);
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, value);
-        return old;
-    }
-
-    interface Job {
-        void run() throws Exception;
-    }
-
-    static void on(Job r) throws Exception {
-        Exception[] ex = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                r.run();
-            } catch (Exception e) {
-                ex[0] = e;
-            }
-        });
-        TestDialogs.flush();
-        if (ex[0] != null) throw ex[0];
     }
 }

@@ -1,5 +1,8 @@
 package drarivan;
 
+import static drarivan.TestDialogs.findAll;
+import static drarivan.TestDialogs.on;
+import static drarivan.TestDialogs.swap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -8,7 +11,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.AWTEventListener;
@@ -17,12 +19,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +35,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
-import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -96,48 +95,17 @@ class DataJobsTest {
         });
     }
 
-    static Object swap(String name, Object value) throws Exception {
-        Field f = DataRepository.class.getDeclaredField(name);
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, value);
-        return old;
-    }
-
     static void url(String url) {
         if (url == null) ConfigStore.getConfig().getValues().remove(DownloadSource.URL_SETTING);
         else ConfigStore.getConfig().setValue(DownloadSource.URL_SETTING, url);
     }
 
-    static <T> List<T> all(Component c, Class<T> type, List<T> found) {
-        if (type.isInstance(c)) found.add(type.cast(c));
-        if (c instanceof Container) for (Component k : ((Container) c).getComponents()) all(k, type, found);
-        if (c instanceof JMenu) for (Component k : ((JMenu) c).getMenuComponents()) all(k, type, found);
-        return found;
-    }
-
     static <T> T one(Component c, Class<T> type) {
-        return all(c, type, new ArrayList<>()).get(0);
+        return findAll(c, type).get(0);
     }
 
     static void click(Component c, String text) {
-        all(c, AbstractButton.class, new ArrayList<>()).stream().filter(b -> text.equals(b.getText())).findFirst().get().doClick();
-    }
-
-    static void edt(ThrowingRunnable r) throws Exception {
-        Exception[] ex = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                r.run();
-            } catch (Exception e) {
-                ex[0] = e;
-            }
-        });
-        if (ex[0] != null) throw ex[0];
-    }
-
-    interface ThrowingRunnable {
-        void run() throws Exception;
+        findAll(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get().doClick();
     }
 
     <T> T frame(Class<T> type) {
@@ -162,13 +130,13 @@ class DataJobsTest {
     }
 
     DownloadDialog download(String symbols) throws Exception {
-        edt(() -> new DataDownloaderAction(host).actionPerformed(null));
+        on(() -> new DataDownloaderAction(host).actionPerformed(null));
         DownloadDialog d = frame(DownloadDialog.class);
         return download(d, symbols);
     }
 
     DownloadDialog download(DownloadDialog d, String symbols) throws Exception {
-        edt(() -> {
+        on(() -> {
             one(d, JTextField.class).setText(symbols);
             click(d, "Download");
         });
@@ -205,7 +173,7 @@ class DataJobsTest {
         DownloadDialog d = download("ACME");
         assertTrue(one(d, JTextArea.class).getText().contains("No quote service configured: set QuoteServiceUrl in drarivan.cfg"));
         assertEquals(0, DataRepository.getStore().getDatasets().length);
-        edt(() -> click(d, "Close"));
+        on(() -> click(d, "Close"));
         assertTrue(d.isClosed());
     }
 
@@ -229,14 +197,14 @@ class DataJobsTest {
         });
         http.start();
         url("http://127.0.0.1:" + http.getAddress().getPort() + "/quotes");
-        edt(() -> new DataDownloaderAction(host).actionPerformed(null));
+        on(() -> new DataDownloaderAction(host).actionPerformed(null));
         DownloadDialog d = frame(DownloadDialog.class);
-        edt(() -> {
+        on(() -> {
             one(d, JTextField.class).setText("ACME GLOBEX");
             click(d, "Download");
         });
         assertTrue(asked.await(20, TimeUnit.SECONDS));
-        edt(() -> click(d, "Close"));
+        on(() -> click(d, "Close"));
         release.countDown();
         d.getWorker().join(20000);
         TestDialogs.flush();
@@ -248,8 +216,8 @@ class DataJobsTest {
     @Test
     void selectSecurityListsTheStoreAndOpensACandleChart() throws Exception {
         Dataset ds = acme();
-        edt(() -> new SelectSecurityAction(host).actionPerformed(new ActionEvent(new JButton(), 0, "")));
-        edt(() -> {
+        on(() -> new SelectSecurityAction(host).actionPerformed(new ActionEvent(new JButton(), 0, "")));
+        on(() -> {
             JTree tree = one((Component) MenuSelectionManager.defaultManager().getSelectedPath()[0], JTree.class);
             DefaultMutableTreeNode group = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) tree.getModel().getRoot()).getChildAt(0);
             assertEquals("Daily Quotes", group.getUserObject());
@@ -265,7 +233,7 @@ class DataJobsTest {
 
     /** Maps every field to its CSV column and presses Import. */
     static void importAll(CsvImportFrame f) throws Exception {
-        edt(() -> {
+        on(() -> {
             for (int k = 0; k < f.getColumnFields().length; k++) f.getColumnFields()[k].setValue(String.valueOf(k));
             click(f, "Import");
         });
@@ -274,14 +242,14 @@ class DataJobsTest {
     @Test
     void importCsvFromFileParsesFormatsAndImports() throws Exception {
         Dataset ds = acme();
-        edt(() -> DataRepository.select(host, ds.getInfo()));
+        on(() -> DataRepository.select(host, ds.getInfo()));
         Path csv = Files.writeString(dir.resolve("q.csv"), CSV);
         TestDialogs.file = csv.toFile();
-        edt(() -> new ImportCsvFileAction(host).actionPerformed(null));
+        on(() -> new ImportCsvFileAction(host).actionPerformed(null));
         CsvImportFrame f = frame(CsvImportFrame.class);
         CsvImportPanel p = f.getCsvPanel();
         DataTableModel2 m = p.getTableModel();
-        edt(() -> {
+        on(() -> {
             assertEquals(4, m.getRowCount());
             assertEquals("\"2025-02-04\"", m.getValueAt(1, 0));
             p.qualifierField.setValue("\"");
@@ -312,12 +280,12 @@ class DataJobsTest {
         // an unmapped key column is reported and nothing is imported
         TestDialogs.messages.clear();
         Files.writeString(csv, "Date;Open;High;Low;Close;Volume\n2025-03-03;1;2;0.5;1.5;10\n");
-        edt(() -> {
+        on(() -> {
             click(f, "Close");
             new ImportCsvFileAction(host).actionPerformed(null);
         });
         CsvImportFrame g = frame(CsvImportFrame.class);
-        edt(() -> {
+        on(() -> {
             g.getColumnFields()[0].setValue(null);
             click(g, "Import");
         });
@@ -328,7 +296,7 @@ class DataJobsTest {
     @Test
     void importCsvFromUrl() throws Exception {
         Dataset ds = acme();
-        edt(() -> DataRepository.select(host, ds.getInfo()));
+        on(() -> DataRepository.select(host, ds.getInfo()));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/q.csv", ex -> {
             byte[] b = CSV.replace("abc", "10").getBytes(StandardCharsets.UTF_8);
@@ -338,10 +306,10 @@ class DataJobsTest {
         });
         http.start();
         TestDialogs.input = "http://127.0.0.1:" + http.getAddress().getPort() + "/q.csv";
-        edt(() -> new ImportCsvUrlAction(host).actionPerformed(null));
+        on(() -> new ImportCsvUrlAction(host).actionPerformed(null));
         CsvImportFrame f = frame(CsvImportFrame.class);
         assertEquals(4, f.getCsvPanel().getTableModel().getRowCount());
-        edt(() -> f.getCsvPanel().qualifierField.setValue("\""));
+        on(() -> f.getCsvPanel().qualifierField.setValue("\""));
         importAll(f);
         assertTrue(TestDialogs.messages.contains("New Rows Imported: 3\nInvalid Rows: 1"), TestDialogs.messages.toString());
         assertEquals(5, new DataStore(storeFile).load("ACME", "Daily Quotes").getRowCount());
@@ -350,11 +318,11 @@ class DataJobsTest {
     @Test
     void datasetEditorEditsAndSaves() throws Exception {
         Dataset ds = acme();
-        edt(() -> DataRepository.select(host, ds.getInfo()));
-        edt(() -> new DatasetEditorAction(host).actionPerformed(null));
+        on(() -> DataRepository.select(host, ds.getInfo()));
+        on(() -> new DatasetEditorAction(host).actionPerformed(null));
         DatasetEditor e = frame(DatasetEditor.class);
         DatasetTableModel m = e.getTableModel();
-        edt(() -> {
+        on(() -> {
             click(e, "Add");
             assertEquals(3, m.getRowCount());
             assertEquals("2025-01-04", m.getValueAt(2, 0));
@@ -373,11 +341,11 @@ class DataJobsTest {
         };
         Toolkit.getDefaultToolkit().addAWTEventListener(fill, AWTEvent.HIERARCHY_EVENT_MASK);
         try {
-            edt(() -> click(e, "Options"));
+            on(() -> click(e, "Options"));
         } finally {
             Toolkit.getDefaultToolkit().removeAWTEventListener(fill);
         }
-        edt(() -> click(e, "Save"));
+        on(() -> click(e, "Save"));
         Dataset read = new DataStore(storeFile).load("ACME2", "Stocks");
         assertEquals("Acme", read.getName());
         assertEquals("ACME2 - Acme Corp", read.getInfo().toString());
@@ -392,8 +360,8 @@ class DataJobsTest {
     @Test
     void dataViewerShowsTheSelectedDatasetReadOnly() throws Exception {
         Dataset ds = acme();
-        edt(() -> DataRepository.select(host, ds.getInfo()));
-        edt(() -> new DataViewerAction(host).actionPerformed(null));
+        on(() -> DataRepository.select(host, ds.getInfo()));
+        on(() -> new DataViewerAction(host).actionPerformed(null));
         DataViewerFrame v = frame(DataViewerFrame.class);
         JTable t = one(v, JTable.class);
         assertEquals("Data: ACME", v.getTitle());
@@ -408,11 +376,11 @@ class DataJobsTest {
     @Test
     void exportToCsvWritesWhatTheImportReadsByDefault() throws Exception {
         Dataset ds = acme();
-        edt(() -> DataRepository.select(host, ds.getInfo()));
+        on(() -> DataRepository.select(host, ds.getInfo()));
         ChartWindow w = frame(ChartWindow.class);
         File out = dir.resolve("out.csv").toFile();
         TestDialogs.file = out;
-        edt(() -> click(w.getJMenuBar(), "Export To CSV"));
+        on(() -> click(w.getJMenuBar(), "Export To CSV"));
         DataTableModel2 m = new CsvImportPanel(new FileInputStream(out)).getTableModel();
         assertEquals("5: Volume", m.getColumnName(5));
         assertEquals(ds.getRowCount(), m.getRowCount());

@@ -1,12 +1,12 @@
 package drarivan;
 
+import static drarivan.TestDialogs.findAll;
+import static drarivan.TestDialogs.on;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -21,10 +21,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Portfolio Optimizer window: Modern Portfolio Theory and CAPM tabs, and their models. */
 class PortfolioTest {
-
-    interface Body {
-        void run() throws Exception;
-    }
 
     private PortfolioOptimizationFrame frame;
 
@@ -42,39 +38,13 @@ class PortfolioTest {
         });
     }
 
-    private static void edt(Body b) throws Exception {
-        Exception[] err = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                b.run();
-            } catch (Exception e) {
-                err[0] = e;
-            }
-        });
-        if (err[0] != null) {
-            throw err[0];
-        }
-    }
-
-    private static <T> List<T> all(Component c, Class<T> type, List<T> out) {
-        if (type.isInstance(c)) {
-            out.add(type.cast(c));
-        }
-        if (c instanceof Container) {
-            for (Component k : ((Container) c).getComponents()) {
-                all(k, type, out);
-            }
-        }
-        return out;
-    }
-
     private <T> T find(Class<T> type) {
-        return all(frame.getContentPane(), type, new ArrayList<>()).get(0);
+        return findAll(frame.getContentPane(), type).get(0);
     }
 
     /** Clicks the button of the given action inside root, as the user does. */
     private static void press(Component root, Class<?> action) {
-        for (AbstractButton b : all(root, AbstractButton.class, new ArrayList<>())) {
+        for (AbstractButton b : findAll(root, AbstractButton.class)) {
             if (action.isInstance(b.getAction())) {
                 b.doClick();
                 return;
@@ -113,7 +83,7 @@ class PortfolioTest {
 
     @Test
     void optimizeFillsWeightsChartsAndSummary() throws Exception {
-        edt(() -> {
+        on(() -> {
             frame = new PortfolioOptimizationFrame();
             press(find(OptimizerPanel.class), OptimizeAction.class);
             assertEquals(1, TestDialogs.messages.size(), "a singular covariance is reported");
@@ -153,7 +123,7 @@ class PortfolioTest {
 
     @Test
     void targetsMoveAlongFrontierAndBothAreRefused() throws Exception {
-        edt(() -> {
+        on(() -> {
             OptimizerPanel op = threeAssets(6);
             op.targetReturnField.setValue(12.0);
             press(op, OptimizeAction.class);
@@ -181,7 +151,7 @@ class PortfolioTest {
     @Test
     void tableRulesAndMatrixFiles(@TempDir File dir) throws Exception {
         File file = new File(dir, "m.csv");
-        edt(() -> {
+        on(() -> {
             OptimizerPanel op = threeAssets(6);
             ResultTablePanel view = op.dataTable;
             AssetTableModel m = view.getTableModel();
@@ -231,7 +201,7 @@ class PortfolioTest {
 
     @Test
     void determineFillsCapmColumnsAndCharts() throws Exception {
-        edt(() -> {
+        on(() -> {
             frame = new PortfolioOptimizationFrame();
             ParametersPanel pp = find(ParametersPanel.class);
             AssetTableModel m = pp.assetTable.getTableModel();

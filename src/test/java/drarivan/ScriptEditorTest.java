@@ -1,11 +1,11 @@
 package drarivan;
 
+import static drarivan.TestDialogs.findAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -49,9 +49,8 @@ class ScriptEditorTest {
     }
 
     private void collect(Component c) {
-        if (c instanceof AbstractButton && ((AbstractButton) c).getAction() instanceof ActionBase) buttons.add((AbstractButton) c);
-        if (c instanceof JEditorPane) panes.add((JEditorPane) c);
-        if (c instanceof Container) for (Component k : ((Container) c).getComponents()) collect(k);
+        for (AbstractButton b : findAll(c, AbstractButton.class)) if (b.getAction() instanceof ActionBase) buttons.add(b);
+        panes.addAll(findAll(c, JEditorPane.class));
     }
 
     /** Clicks the toolbar button whose tool tip is given and returns the script and the output. */

@@ -1,5 +1,8 @@
 package drarivan;
 
+import static drarivan.TestDialogs.findAll;
+import static drarivan.TestDialogs.on;
+import static drarivan.TestDialogs.swap;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.*;
@@ -205,7 +208,7 @@ class ShellTest {
             Container south = (Container) ((BorderLayout) g.getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH);
             JLabel status = (JLabel) ((StatusBar) south.getComponent(0)).getComponent(0);
             g.validate();
-            ChartPanel cp = find(g, ChartPanel.class).stream().filter(Component::isShowing).findFirst().get();
+            ChartPanel cp = findAll(g, ChartPanel.class).stream().filter(Component::isShowing).findFirst().get();
             Component surface = cp.getChart().getPlotHolder().get();
             String title = cp.getChart().getView().getTitle();
             assertEquals(title, status.getText());
@@ -216,36 +219,5 @@ class ShellTest {
             surface.dispatchEvent(new MouseEvent(surface, MouseEvent.MOUSE_MOVED, 0, 0, r.x + 1, r.y + r.height + 500, 0, false));
             assertEquals(title, status.getText());
         });
-    }
-
-    static Object swap(String name, Object value) throws Exception {
-        Field f = DataRepository.class.getDeclaredField(name);
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, value);
-        return old;
-    }
-
-    interface Job {
-        void run() throws Exception;
-    }
-
-    static void on(Job job) throws Exception {
-        Exception[] ex = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                job.run();
-            } catch (Exception e) {
-                ex[0] = e;
-            }
-        });
-        if (ex[0] != null) throw ex[0];
-    }
-
-    static <T> List<T> find(Component c, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(c)) found.add(type.cast(c));
-        if (c instanceof Container) for (Component k : ((Container) c).getComponents()) found.addAll(find(k, type));
-        return found;
     }
 }

@@ -4,12 +4,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -18,6 +20,7 @@ import javax.swing.Timer;
  * Test helper: answers every modal dialog the program opens, so that no test hangs. An option pane
  * gets {@link #input} (when set) and {@link #answer}, and its message is kept in {@link #messages};
  * a file chooser approves {@link #file}, or is cancelled when that is null.
+ * It also holds the helpers the tests share: {@link #on}, {@link #swap} and {@link #findAll}.
  */
 final class TestDialogs {
 
@@ -54,6 +57,59 @@ final class TestDialogs {
             SwingUtilities.invokeAndWait(() -> { });
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Code a test runs on the event thread. */
+    interface Job {
+        void run() throws Exception;
+    }
+
+    /** Runs the job on the event thread, then {@link #flush()}, then rethrows what the job threw. */
+    static void on(Job job) throws Exception {
+        Exception[] ex = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                job.run();
+            } catch (Exception e) {
+                ex[0] = e;
+            }
+        });
+        flush();
+        if (ex[0] != null) {
+            throw ex[0];
+        }
+    }
+
+    /** Sets the named static field of {@link DataRepository} and returns its old value. */
+    static Object swap(String name, Object value) throws Exception {
+        Field f = DataRepository.class.getDeclaredField(name);
+        f.setAccessible(true);
+        Object old = f.get(null);
+        f.set(null, value);
+        return old;
+    }
+
+    /** Every component of the type in the tree of c (c first), the items of menus included. */
+    static <T> List<T> findAll(Component c, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        findAll(c, type, found);
+        return found;
+    }
+
+    private static <T> void findAll(Component c, Class<T> type, List<T> found) {
+        if (type.isInstance(c)) {
+            found.add(type.cast(c));
+        }
+        if (c instanceof Container) {
+            for (Component k : ((Container) c).getComponents()) {
+                findAll(k, type, found);
+            }
+        }
+        if (c instanceof JMenu) {
+            for (Component k : ((JMenu) c).getMenuComponents()) {
+                findAll(k, type, found);
+            }
         }
     }
 
