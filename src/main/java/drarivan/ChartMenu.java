@@ -8,7 +8,7 @@ public final class ChartMenu
    /** The drawings offered in the Drawings menu (and read back from chart files). */
    static final Class<?>[] DRAWINGS={ Line.class, HorizontalLine.class, Arc.class, MultiLine.class,
       ElliottWaves.class, FibonacciTimeZones.class, FibonacciTrendChannel.class, FibonacciTrendGrid.class,
-      GannFan.class, SpeedResistanceFan.class, ImageDrawing.class };
+      GannFan.class, SpeedResistanceFan.class };
 
    /** The regressions offered in the Regressions menu (and read back from chart files). */
    static final Class<?>[] REGRESSIONS={ PolynomialRegression.class, LogarithmicRegression.class,

@@ -93,6 +93,11 @@ public class DataSeries implements IndexedSeries {
 		return name;
 	}
 
+	@Override
+	public String toString() {
+		return getName();
+	}
+
 	/**
 	 * Returns the key (name, "").
 	 */

@@ -67,12 +67,15 @@ public final class DatasetTableModel extends AbstractTableModel {
 			Map valueMap = row.getValues();
 			
 			if(colIndex == 0) {
+				// The new key is parsed before the row is removed: an invalid one throws and a blank
+				// one gives null, so a refused key leaves the row as it was.
+				boolean result = this.columns[0].getFormat().parse(value.toString()) != null;
 				// The key column changed: the row is re-added under the new key
-				((Dataset)this.dataset).removeRow(rowIndex);
+				if(result) ((Dataset)this.dataset).removeRow(rowIndex);
 				
 				// The old values are stored under the new key. A false result is reported but not
 				// thrown.
-				boolean result = this.dataset.addRow(value.toString(), valueMap);
+				result = result && this.dataset.addRow(value.toString(), valueMap);
 				if(!result) {
 					String message = 
 						"Invalid row data structure. \nRow: " + 

@@ -1,15 +1,22 @@
 package drarivan;
 
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
 import javax.swing.event.UndoableEditEvent;
 
 /**
  * Moves the selected series or its whole scale, following the option the user picks. All changes
- * are made in the constructor; undo and redo here only reset the layout and refresh.
+ * are made in the constructor; undo and redo put back the plot, scale and row lists as they were
+ * before and after the move.
  */
 public final class MoveSeriesEdit extends ChartEdit
 {
 	private ChartSurface chart;
 	private String choice;
+	private Map<List, List> before, after;
 	private String[] scaleOptions = {
 		"Move scale to window",
 		"Move scale to new windows",
@@ -32,10 +39,12 @@ public final class MoveSeriesEdit extends ChartEdit
        if(!(oldBase==newBase)){
 	   this.chart = chart;
 	   choice = (String)Dialogs.choose("Please select the scaling options",  scaleOptions) ;
+	   // A cancelled dialog changes nothing and fires no edit.
+	   if(choice==null) return;
+	   before = lists();
    
 	   // Compared by reference, so a branch matches only when the dialog returns the array element
-	   // itself. A cancelled dialog leaves choice null, which matches no branch, yet the edit is
-	   // still fired.
+	   // itself.
 	   if(choice==scaleOptions[0]){
 	    	// Option 0 moves the whole scale, with all its rows, into the target plot.
 	    	newBase.addModel(series.getScale());
@@ -90,6 +99,7 @@ public final class MoveSeriesEdit extends ChartEdit
 		   chart.getView().addPlot(newWindow);
 	   }   
 	   
+       after = lists();
        chart.setSelected(null);
        end();
    }
@@ -104,10 +114,34 @@ public final class MoveSeriesEdit extends ChartEdit
       super.end();
    }
 
+   /**
+    * Returns the view's plot list, each plot's scale list and each scale's row list, each mapped
+    * to a copy of its items.
+    */
+   private Map<List, List> lists()
+   {
+      Map<List, List> lists = new IdentityHashMap<>();
+      lists.put(chart.getView().getPlots(), new ArrayList(chart.getView().getPlots()));
+      for (Plot plot : chart.getView().getPlots()) {
+         lists.put(plot.getSeries(), new ArrayList(plot.getSeries()));
+         for (DataModel model : plot.getModels()) lists.put(model.getRows(), new ArrayList(model.getRows()));
+      }
+      return lists;
+   }
+
+   private void restore(Map<List, List> lists)
+   {
+      List<Plot> plots = chart.getView().getPlots();
+      // A plot that comes back gets its height anew, as in AddWindowEdit.redo.
+      for (Object plot : lists.get(plots)) if (!plots.contains(plot)) ((Plot) plot).getLayout().setRatio(-1.0);
+      lists.forEach((list, items) -> { list.clear(); list.addAll(items); });
+   }
+
    @Override
    public final void undo()
    {
       super.undo();
+      restore(before);
       chart.getView().resetLayout();
       chart.refresh();
    }
@@ -116,6 +150,7 @@ public final class MoveSeriesEdit extends ChartEdit
    public final void redo()
    {
       super.redo();
+      restore(after);
       chart.getView().resetLayout();
       chart.refresh();
    }

@@ -11,7 +11,7 @@ public final class VarPlotter extends BasePanel
      */
     public final void plotVar(PortfolioModel po, String[] names, double[] assetReturn, double[] assetVolatility, double confidenceLevel)
     {
-        if (confidenceLevel < 0 && confidenceLevel > 1)
+        if (confidenceLevel <= 0 || confidenceLevel >= 1)
         {
             throw new IllegalArgumentException("0 < Confidence Level < 1");
         } /* end of if */

@@ -24,7 +24,7 @@ class ChartWindowJobsTest {
 
     static final int N = 80;
     static final String[] DRAWINGS = {"Line", "Horizontal Line", "Arc", "Multi Line", "Elliott Waves", "Fibonacci Time Zones",
-        "Fibonacci Trend Channel", "Fibonacci Trend Grid", "Gann Fan", "Speed Resistance Fan", "Image"};
+        "Fibonacci Trend Channel", "Fibonacci Trend Grid", "Gann Fan", "Speed Resistance Fan"};
     @TempDir Path dir;
     JFrame frame;
     JInternalFrame win;
@@ -129,7 +129,7 @@ class ChartWindowJobsTest {
             }
             ChartElement el = (ChartElement) deco.get(k);
             assertEquals(DRAWINGS[k], el.getName());
-            assertTrue(k == 10 || count(paint(), a) > shown, DRAWINGS[k]);
+            assertTrue(count(paint(), a) > shown, DRAWINGS[k]);
             if (k == 3 || k == 4) {
                 assertEquals(k == 3 ? 3 : 9, el.getPoints().size(), "one point per click");
                 assertEquals(53, el.getPoint(1).getY(), 0.5);

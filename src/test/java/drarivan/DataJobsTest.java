@@ -329,10 +329,16 @@ class DataJobsTest {
             m.setValueAt("12.5", 2, 1);
             m.setValueAt("1,5x", 2, 2);
             m.setValueAt("2025-03-10", 2, 0);
+            m.setValueAt("2025-13-45", 2, 0);
+            m.setValueAt(" ", 2, 0);
+            assertEquals(3, m.getRowCount());
+            assertEquals("2025-03-10", m.getValueAt(2, 0), "a refused key keeps the row");
             e.getTable().setRowSelectionInterval(0, 0);
             click(e, "Remove");
         });
         assertTrue(TestDialogs.messages.get(0).endsWith("REQUIRED FORMAT: Decimal number with a dot, e.g. 1234.56"), TestDialogs.messages.get(0));
+        assertTrue(TestDialogs.messages.get(1).startsWith("Date FORMAT EXCEPTION"), TestDialogs.messages.get(1));
+        assertTrue(TestDialogs.messages.get(2).startsWith("Invalid row data structure"), TestDialogs.messages.get(2));
         String[] options = { "ACME2", "Stocks", "Acme Corp", "Acme" };
         AWTEventListener fill = ev -> {
             Component c = (Component) ev.getSource();

@@ -118,6 +118,11 @@ class PortfolioTest {
             press(op, OptimizeAction.class);
             // maximum Sharpe ratio with no weight below zero, computed apart
             assertArrayEquals(new double[] { 0.61101837, 0, 0.38898163 }, weights(op), 1e-6);
+
+            op.targetReturnField.setValue(null);
+            op.varConfidenceField.setValue(1.0);
+            press(op, OptimizeAction.class);
+            assertEquals("0 < Confidence Level < 1", TestDialogs.messages.get(TestDialogs.messages.size() - 1));
         });
     }
 
