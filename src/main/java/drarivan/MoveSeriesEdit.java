@@ -9,8 +9,8 @@ import javax.swing.event.UndoableEditEvent;
 
 /**
  * Moves the selected series or its whole scale, following the option the user picks. All changes
- * are made in the constructor; undo and redo put back the plot, scale and row lists as they were
- * before and after the move.
+ * are made in the constructor; undo and redo take out and put back only the plots, scales and rows
+ * that the move changed, in the lists the move changed them in.
  */
 public final class MoveSeriesEdit extends ChartEdit
 {
@@ -100,6 +100,12 @@ public final class MoveSeriesEdit extends ChartEdit
 	   }   
 	   
        after = lists();
+       // A list that the move took out of the view is kept as it is now; one that it brought in
+       // was empty before.
+       before.keySet().forEach(list -> after.putIfAbsent(list, new ArrayList(list)));
+       after.keySet().forEach(list -> before.putIfAbsent(list, new ArrayList()));
+       // A move that changed nothing fires no edit.
+       if(before.keySet().stream().allMatch(list -> before.get(list).equals(after.get(list)))) return;
        chart.setSelected(null);
        end();
    }
@@ -129,19 +135,28 @@ public final class MoveSeriesEdit extends ChartEdit
       return lists;
    }
 
-   private void restore(Map<List, List> lists)
+   /**
+    * Takes out of each list the items that only from holds and puts back, at their place in to,
+    * the items that only to holds; whatever was added or removed since stays as it is.
+    */
+   private void restore(Map<List, List> from, Map<List, List> to)
    {
-      List<Plot> plots = chart.getView().getPlots();
-      // A plot that comes back gets its height anew, as in AddWindowEdit.redo.
-      for (Object plot : lists.get(plots)) if (!plots.contains(plot)) ((Plot) plot).getLayout().setRatio(-1.0);
-      lists.forEach((list, items) -> { list.clear(); list.addAll(items); });
+      to.forEach((list, items) -> {
+         List old = from.get(list);
+         list.removeIf(item -> old.contains(item) && !items.contains(item));
+         for (int i = 0; i < items.size(); i++) if (!old.contains(items.get(i))) {
+            // A plot that comes back gets its height anew, as in AddWindowEdit.redo.
+            if (items.get(i) instanceof Plot) ((Plot) items.get(i)).getLayout().setRatio(-1.0);
+            list.add(Math.min(i, list.size()), items.get(i));
+         }
+      });
    }
 
    @Override
    public final void undo()
    {
       super.undo();
-      restore(before);
+      restore(after, before);
       chart.getView().resetLayout();
       chart.refresh();
    }
@@ -150,7 +165,7 @@ public final class MoveSeriesEdit extends ChartEdit
    public final void redo()
    {
       super.redo();
-      restore(after);
+      restore(before, after);
       chart.getView().resetLayout();
       chart.refresh();
    }

@@ -230,6 +230,11 @@ class ChartRulesTest {
             u.redo();
             assertSame(m, p1.getModels()[1]);
             u.undo();
+            DataXmlCodec.addDataModel(c, 1, new SeriesItem[] {item(series(0, 10, 3, 4))}, null);
+            s.setSelected(new SeriesElement(p0, m, g, item));
+            TestDialogs.input = new java.util.ArrayDeque<>(List.of("Merge series with scale"));
+            new MoveSeriesEdit(s, p1);
+            assertTrue(u.canRedo(), "a merge with the scale choice cancelled adds no edit");
             s.setSelected(new SeriesElement(p0, m, g, item));
             TestDialogs.input = "Display series in new windows";
             new MoveSeriesEdit(s, p1);
@@ -241,7 +246,18 @@ class ChartRulesTest {
             assertSame(m, p0.getModels()[0]);
             u.redo();
             assertSame(g, c.getPlots().get(2).getModels()[0].getRows().get(0));
+            DataModel later = DataXmlCodec.addDataModel(c, 9, new SeriesItem[] {item(series(0, 10, 5, 6))}, null);
+            SeriesGroup row = new SeriesGroup();
+            p1.getModels()[0].addRow(row);
             u.undo();
+            assertSame(later, c.getPlots().get(2).getModels()[0]);
+            assertSame(m, p0.getModels()[0]);
+            u.redo();
+            assertSame(g, c.getPlots().get(2).getModels()[0].getRows().get(0));
+            assertSame(later, c.getPlots().get(3).getModels()[0]);
+            assertTrue(p1.getModels()[0].getRows().contains(row));
+            u.undo();
+            c.getPlots().remove(2);
             s.setSelected(new SeriesElement(p0, m, g, item));
             TestDialogs.answer = JOptionPane.OK_OPTION;
             TestDialogs.input = new ChartStyleF();
@@ -266,6 +282,14 @@ class ChartRulesTest {
             assertEquals(2, c.getPlots().size());
             u.redo();
             assertEquals(3, c.getPlots().size());
+            s.setSelected(new SeriesElement(p0, m, g, item));
+            TestDialogs.input = "Move scale to new windows";
+            new MoveSeriesEdit(s, p1);
+            MathChart next = chart(series(0, 10, 1, 2));
+            cc.setView(next);
+            u.undo();
+            u.redo();
+            assertEquals(1, next.getPlots().size());
         });
         assertTrue(TestDialogs.messages.size() >= 5);
     }

@@ -7,6 +7,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -18,7 +19,8 @@ import javax.swing.Timer;
 
 /**
  * Test helper: answers every modal dialog the program opens, so that no test hangs. An option pane
- * gets {@link #input} (when set) and {@link #answer}, and its message is kept in {@link #messages};
+ * gets {@link #input} (when set; a Deque gives the next of its items, and none once empty) and
+ * {@link #answer}, and its message is kept in {@link #messages};
  * a file chooser approves {@link #file}, or is cancelled when that is null.
  * It also holds the helpers the tests share: {@link #on}, {@link #swap} and {@link #findAll}.
  */
@@ -122,8 +124,9 @@ final class TestDialogs {
             JFileChooser chooser = find(w, JFileChooser.class);
             if (pane != null) {
                 messages.add(String.valueOf(pane.getMessage()));
-                if (input != null) {
-                    pane.setInputValue(input);
+                Object in = input instanceof Deque ? ((Deque) input).poll() : input;
+                if (in != null) {
+                    pane.setInputValue(in);
                 }
                 pane.setValue(answer);
             } else if (chooser != null && file != null) {
