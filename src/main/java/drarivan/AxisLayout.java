@@ -43,7 +43,7 @@ public final class AxisLayout {
 
 		// Assign bounds of arrangement
         int w = pb.width - rightInset - leftInset;
-		int h = pb.height - top;
+		int h = pb.height - top - bottom;
 
 		bounds.setBounds(pb.x + leftInset, pb.y + top,w,h);
 
@@ -62,7 +62,7 @@ public final class AxisLayout {
 					DataModel model = ((DataSeries2)series.get(i)).getModel();
 					CoordinateMapper layout = model.getStyle();
 					int aw = yAxis.getPreferredWidth(g, layout);
-					int ah = pb.height - top;
+					int ah = pb.height - top - bottom;
 					yAxis.getBounds().setSize(aw,ah);
 
 					// Left axes stack outward from the area edge. With the area at x 50 and widths

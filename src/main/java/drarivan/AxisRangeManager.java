@@ -70,8 +70,7 @@ public final class AxisRangeManager
 				DataModel model = dataSeries.getModel();
 				Range range = null;
 
-				// range is not cleared between row groups, so each group's y range also covers the
-				// earlier groups and their padding.
+				// range gathers the visible y ranges of all row groups of the model.
 				for (Iterator rowIterator = model.getRows().iterator(); rowIterator.hasNext(); ) { SeriesGroup group = (SeriesGroup)rowIterator.next();
 
 					for (Iterator itemIterator = group.getItems().iterator(); itemIterator.hasNext(); ) { SeriesItem item = (SeriesItem)itemIterator.next();
@@ -86,44 +85,44 @@ public final class AxisRangeManager
 							range.include(visibleRange.getMin(), visibleRange.getMax());
 						}
 					}
-
-					// the accumulated range is padded and applied after each row group
-					if (range != null) {
-						double d1 = range.getMin();
-						double d2 = range.getMax();
-						double d3 = range.getLength();
-						// Model margins are percent of the range length. Bottom feeds the upper
-						// padding and left feeds the lower padding.
-						double d4 = model.getBounds().getBottom() / 100.0D;
-						double d5 = model.getBounds().getLeft() / 100.0D;
-						double d6 = this.padding.getBottom() / 100.0D;
-						double d7 = this.padding.getLeft() / 100.0D;
-
-						// Example: 10..20 with 1% padding and zero margins becomes 9.9..20.1. For
-						// a zero-length range 5..5, span is 0.5, giving 4.995..5.005.
-						double span = d3 == 0.0D ? Math.abs(d1 * 0.1D) : d3;
-
-						double upperPadding = span * d6 + d3 * d4;
-						double lowerPadding = span * d7 + d3 * d5;
-
-						// a non-negative range is not padded below zero
-						double lower = d1 >= 0.0D && d1 - lowerPadding < 0.0D ? d1 : d1 - lowerPadding;
-						double upper = d2 + upperPadding;
-
-						if (lower <= upper) {
-							// Padding cannot widen 0..0, so that range is opened to -0.1..0.1.
-							if ((lower == 0.0D) && (upper == 0.0D)) {
-								lower = -0.1D;
-								upper = 0.1D;
-							}
-
-							range.set(lower, upper);
-						}
-					}
-
-					// Called for every group, with null when no item had a visible range.
-					model.getStyle().setYAxis(range);
 				}
+
+				// the accumulated range is padded and applied once, after the last row group
+				if (range != null) {
+					double d1 = range.getMin();
+					double d2 = range.getMax();
+					double d3 = range.getLength();
+					// Model margins are percent of the range length. Bottom feeds the upper
+					// padding and left feeds the lower padding.
+					double d4 = model.getBounds().getBottom() / 100.0D;
+					double d5 = model.getBounds().getLeft() / 100.0D;
+					double d6 = this.padding.getBottom() / 100.0D;
+					double d7 = this.padding.getLeft() / 100.0D;
+
+					// Example: 10..20 with 1% padding and zero margins becomes 9.9..20.1. For
+					// a zero-length range 5..5, span is 0.5, giving 4.995..5.005.
+					double span = d3 == 0.0D ? Math.abs(d1 * 0.1D) : d3;
+
+					double upperPadding = span * d6 + d3 * d4;
+					double lowerPadding = span * d7 + d3 * d5;
+
+					// a non-negative range is not padded below zero
+					double lower = d1 >= 0.0D && d1 - lowerPadding < 0.0D ? d1 : d1 - lowerPadding;
+					double upper = d2 + upperPadding;
+
+					if (lower <= upper) {
+						// Padding cannot widen 0..0, so that range is opened to -0.1..0.1.
+						if ((lower == 0.0D) && (upper == 0.0D)) {
+							lower = -0.1D;
+							upper = 0.1D;
+						}
+
+						range.set(lower, upper);
+					}
+				}
+
+				// Called once per model, with null when no item had a visible range.
+				model.getStyle().setYAxis(range);
 			}
 		}
 	}
@@ -209,11 +208,11 @@ public final class AxisRangeManager
 		Range viewRange = context.getViewRange();
 		double span = dataRange.getLength();
 
-		// Zero-length data gets 10% of its minimum as span. Example: 50..50 with 1% padding gives
-		// 49.95..50.05. A minimum of 0 gets no padding.
+		// Zero-length data gets 10% of its minimum's size as span. Example: 50..50 with 1% padding
+		// gives 49.95..50.05, and -50..-50 gives -50.05..-49.95. A minimum of 0 gets no padding.
 		if (span == 0.0D)
 		{
-			span = dataRange.getMin() * 0.1D;
+			span = Math.abs(dataRange.getMin() * 0.1D);
 		}
 
 		// Top insets pad the lower x end and right insets the upper end.
@@ -253,12 +252,14 @@ public final class AxisRangeManager
 		update();
 	}
 
+	/**
+	 * Widens the view by steps % of its length on each side; a negative count narrows it.
+	 */
 	public final void zoomBy(int steps) {
 		if (context == null) {
 			return;
 		}
-		byte b = 8;
-		context.zoom(b);
+		context.zoom(steps);
 
 		update();
 	}

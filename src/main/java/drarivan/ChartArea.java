@@ -140,6 +140,7 @@ public abstract class ChartArea implements Keyed {
 	 * Every area starts with exactly one plot. No style is set yet, so addPlot applies none.
 	 */
 	public ChartArea(DataKey key) {
+		this.key = key;
 		addPlot(new Plot());
 	}
 

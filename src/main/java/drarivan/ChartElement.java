@@ -289,6 +289,17 @@ public abstract class ChartElement extends Axis implements Serializable, Cloneab
 		try {
 
 			clone = (ChartElement) super.clone();
+
+			// The copy gets its own children, properties and points.
+			clone.children = new ArrayList();
+			for (Iterator i = children.iterator(); i.hasNext();)
+				clone.children.add(((ChartElement) i.next()).clone());
+			clone.properties = new PropertyMap();
+			for (java.util.Map.Entry<String, Parameter> e : properties.entrySet())
+				clone.properties.put(e.getKey(), new Parameter(e.getValue().getType(), e.getValue().getLabel(), e.getValue().getValue()));
+			clone.points = new HandleList();
+			for (int i = 0; i < points.size(); ++i)
+				clone.points.addHandle(points.getHandle(i).getX(), points.getHandle(i).getY());
 		} catch (CloneNotSupportedException e) {
 
 			// When cloning fails, the trace is printed and null is returned.

@@ -9,10 +9,10 @@ public final class ClampedInsets
       public ClampedInsets(double top, double left,
         double bottom, double right)
       {
-        this.top=clamp(1);
-        this.right=clamp(1);
-        this.bottom=clamp(1);
-        this.left=clamp(1);
+        this.top=clamp(top);
+        this.right=clamp(right);
+        this.bottom=clamp(bottom);
+        this.left=clamp(left);
       }
 
       /**

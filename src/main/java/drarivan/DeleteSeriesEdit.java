@@ -27,7 +27,7 @@ public final class DeleteSeriesEdit extends ChartEdit
        selected instanceof SeriesSelection ?
           (SeriesSelection) selected : null;
 
-       boolean confirmMsg=Dialogs.confirm("Delete "+markerSelection+" from the chart?");
+       boolean confirmMsg=markerSelection!=null && Dialogs.confirm("Delete "+markerSelection+" from the chart?");
        if (markerSelection!=null && confirmMsg) {
           DataModel[] array=markerSelection.getPlot().getModels();
           for (int i=0,count=array.length;i<count; i++) {

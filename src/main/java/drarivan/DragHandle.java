@@ -18,8 +18,8 @@ public final class DragHandle extends Point2D.Double
    implements Serializable, Cloneable
 {
    private static transient Stroke stroke=new BasicStroke();
-   private transient   int            size=6;
-   private transient Paint  outlinePaint = Color.GRAY;
+   private   int            size=6;
+   private Paint  outlinePaint = Color.GRAY;
 
    public DragHandle()
    {

@@ -42,7 +42,7 @@ public final class DuplicateAction extends ChartAction
 
       ChartElement copy;
       try {
-         // ChartElement.clone is shallow, so the copy goes through XML.
+         // The copy goes through XML.
          DrawingXmlCodec dc=SeriesXmlCodec.createDrawingCodec();
          Document doc=DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
          Element tmp=(Element) doc.appendChild(doc.createElement("Drawings"));

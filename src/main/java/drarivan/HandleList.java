@@ -43,10 +43,10 @@ public final class HandleList implements Serializable, Cloneable
    public final void drawConnector(Graphics2D g,
       CoordinateMapper mapper, Rectangle bounds, int h1, int h2)
    {
-	   // Always joins handle 0 and handle 1. getHandle appends NaN handles when the list is
-	   // shorter than that.
-	   DragHandle handle1=getHandle(0);
-	   DragHandle handle2=getHandle(1);
+	   // Joins handles h1 and h2. getHandle appends NaN handles when the list is shorter than
+	   // that.
+	   DragHandle handle1=getHandle(h1);
+	   DragHandle handle2=getHandle(h2);
 
       g.drawLine(handle1.screenX(mapper, bounds), 
     		  handle1.screenY(mapper, bounds),

@@ -147,9 +147,11 @@ public class Histogram extends BarStyle {
             return false;
         }
         
-        int[] bounds = computeBounds(regionBounds, mapper, series_.getX(index), series_.getY(index), getBarWidth (), false, true);
-        // Hit bounds keep the full bar width with no gap, and zero-width bars count as two pixels
-        // wide.
+        // Range series are hit over their drawn first-to-last span, other bars over the full
+        // centered bar width with no gap; zero-width bars count as two pixels wide.
+        int[] bounds = series_ instanceof RangeSeries
+            ? computeBounds(regionBounds, mapper, ((RangeSeries) series_).getFirstX(index), series_.getY(index), ((RangeSeries) series_).getLastX(index) - ((RangeSeries) series_).getFirstX(index), false, false)
+            : computeBounds(regionBounds, mapper, series_.getX(index), series_.getY(index), getBarWidth (), false, true);
         return location.intersects(bounds[0], bounds[1], bounds[2] == 0 ? 2 : bounds[2], bounds[3]);
     }
 

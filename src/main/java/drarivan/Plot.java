@@ -305,7 +305,7 @@ public final class Plot extends ChartComponent {
 		// Models are matched by identity, not by equals.
 		for (int i = 0; i < series.size(); ++i)
 			if (((DataSeries2)series.get(i)).getModel() == model)
-				series.remove(i);
+				series.remove(i--);
 	}
 
 

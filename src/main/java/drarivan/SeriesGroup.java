@@ -37,10 +37,9 @@ public class SeriesGroup {
 		// Assign color if the item color is null
 		if (item.getColor() == null) {
 
-			// The palette index is the item's position in this group, so it must stay within
-			// Palette.colors. Items that bring their own color still advance it. Alpha is fixed at
-			// 220.
-			Color c = (Color) Palette.colors[items.size()];
+			// The palette index is the item's position in this group, taken round Palette.colors.
+			// Items that bring their own color still advance it. Alpha is fixed at 220.
+			Color c = (Color) Palette.colors[items.size() % Palette.colors.length];
 			item.setColor(new Color(c.getRed(), c.getGreen(), c.getBlue(), 220));
 		}
 

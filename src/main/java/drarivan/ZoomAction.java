@@ -37,7 +37,7 @@ public final class ZoomAction extends ChartAction
    {
       if (getPlot()==null || getView()==null) return;
       if (dir>0) ZoomInAction.zoomIn(getView());
-      else getView().getAxisManager().zoomBy(1);
+      else getView().getAxisManager().zoomBy(8);
       getView().updateData();
       getChart().repaint();
    }

@@ -64,6 +64,13 @@ class ChartRulesTest {
         assertRange(-0.1, 0.1, y(chart(series(0, 10, 0, 0))));
         c = chart(series(0, 10, 1, 2), series(-10, 10, 1, 2));
         assertRange(-10.2, 10.2, c.getAxisManager().getContext().getViewRange());
+        c = chart(series(0, 10, 10, 20));
+        SeriesGroup row = new SeriesGroup();
+        for (int i = 0; i < 13; i++) row.addItem(item(new DataSeries("R" + i, new double[] {0, 10}, new double[] {12, 14})));
+        c.getPlots().get(0).getModels()[0].addRow(row);
+        c.updateData();
+        assertRange(9.8, 20.2, y(c));
+        assertEquals(Palette.colors[0].getRGB() & 0xffffff, row.getItems().get(12).getColor().getRGB() & 0xffffff);
         XYChart xy = new XYChart();
         DataXmlCodec.addEntity(xy, ChartJobsTest.quotes("R", 60), false);
         assertRange(-0.1, 61.1, xy.getAxisManager().getContext().getDataRange());
@@ -81,7 +88,9 @@ class ChartRulesTest {
         assertEquals(85, v.getLength(), 1e-9);
         a.panBy(-50);
         assertEquals(d.getMin(), v.getMin(), 1e-9);
-        for (int i = 0; i < 5; i++) a.zoomBy(1);
+        a.zoomBy(-10);
+        assertEquals(68, v.getLength(), 1e-9);
+        for (int i = 0; i < 5; i++) a.zoomBy(8);
         assertRange(d.getMin(), d.getMax(), v);
         a.setRange(20, 30);
         a.resetZoom();
@@ -98,6 +107,8 @@ class ChartRulesTest {
         c.paint(g);
         int j = 430 - c.getLegend().getPreferredHeight(g), u = j / 4;
         List<Plot> p = c.getPlots();
+        p.get(0).getLayout().layoutAxes(g, 10, 20);
+        assertEquals(p.get(0).getBounds().height - 30, p.get(0).getTitle().getBounds().height);
         assertEquals(2 * u, p.get(0).getBounds().height, 1);
         assertEquals(u, p.get(1).getBounds().height, 1);
         assertEquals(j, p.get(2).getBounds().y + p.get(2).getBounds().height);
@@ -114,6 +125,27 @@ class ChartRulesTest {
         p.get(1).getLayout().setRatio(-1);
         c.paint(g);
         assertEquals(u, p.get(2).getBounds().height, 1);
+    }
+
+    @Test
+    void aClonedDrawingMovesAndChangesAloneAndHistogramBarsAreHitWhereDrawn() {
+        FibonacciTrendGrid a = new FibonacciTrendGrid();
+        a.calculatePoints(null, 1, 1, 2, 2);
+        FibonacciTrendGrid b = (FibonacciTrendGrid) a.clone();
+        b.getProperty("RightExt").setValue(false);
+        b.calculatePoints(null, 5, 5, 6, 6);
+        assertEquals(1, a.getPoint(0).getX());
+        assertEquals(true, a.getPropertyOrDefault("RightExt", null));
+        assertEquals(1, a.getChild(0).getPoint(0).getX());
+        assertEquals(5, b.getChild(0).getPoint(0).getX());
+
+        HistogramData h = new HistogramData(false, "H");
+        h.compute(new double[] {0, 20}, 20);
+        CoordinateMapper m = new CoordinateMapper();
+        m.setXAxis(new Range(0, 20));
+        m.setYAxis(new Range(0, 2));
+        Rectangle b2 = new Rectangle(0, 0, 200, 100);
+        assertTrue(new Histogram().hitTest(b2, m, h, new java.awt.geom.Rectangle2D.Double(19, 50, 2, 2)));
     }
 
     @Test
