@@ -28,9 +28,9 @@ public final class DatasetAddRowAction extends ActionBase {
 		if(!result) {
 			ErrorReporter.report("Invalid data structure or duplicate key value.");
 		}
-		// A single row announces an insert. Otherwise the whole structure is refreshed, which
-		// covers the first row and a failed add.
-		if(table.getRowCount() > 1) {
+		// An added row after the first announces an insert. Otherwise the whole structure is
+		// refreshed, which covers the first row and a failed add.
+		if(result && table.getRowCount() > 1) {
 			model.fireTableRowsInserted(
 				table.getRowCount() - 1, 
 				table.getRowCount() - 1

@@ -42,9 +42,6 @@ public final class ImportCsvFileAction extends ContextAction
 				return;
 			}
 			
-			// The opened stream is passed to the import window as its CSV source.
-			FileInputStream csv = new FileInputStream( fileRef );
-							
 			DataSelection dataSource = DataRepository.getSelection();
 			
 			if( dataSource == null )
@@ -63,6 +60,10 @@ public final class ImportCsvFileAction extends ContextAction
 				return;
 			}					
 						
+			// The file is opened only now, so the returns above leave no stream open; the import
+			// window reads it whole and closes it.
+			FileInputStream csv = new FileInputStream( fileRef );
+			
 			CsvImportFrame importWindow = new CsvImportFrame( dataTable, csv );
 			
 			getHost().getWorkspace().addWindow( importWindow );				

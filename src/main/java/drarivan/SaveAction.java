@@ -31,6 +31,8 @@ public final class SaveAction extends ActionBase {
             writer.print(this.editor.getScript());
             writer.flush();
             writer.close();
+            // PrintWriter keeps its write errors; checkError reports them, e.g. a full disk.
+            if (writer.checkError()) throw new IOException("Unable to write " + file);
         } catch (IOException ex) {
             ex.printStackTrace();
             ErrorReporter.report(ex.toString());

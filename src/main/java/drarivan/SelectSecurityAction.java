@@ -64,7 +64,8 @@ public final class SelectSecurityAction extends ContextAction
 			// An event source that is not a JComponent throws, and the catch below reports it.
 			JComponent componentSource = (JComponent)e.getSource();					
 			
-			this.documentList.show( componentSource, componentSource.getX(), componentSource.getY() );		
+			// The popup's coordinates are the invoker's own, so 0, 0 is the source's corner.
+			this.documentList.show( componentSource, 0, 0 );		
 		}
 		catch( Exception ex )
 		{				

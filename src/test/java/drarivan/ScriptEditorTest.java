@@ -4,6 +4,7 @@ import static drarivan.TestDialogs.findAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.awt.Component;
 import java.io.File;
@@ -121,5 +122,13 @@ class ScriptEditorTest {
         TestDialogs.flush();
         assertFalse(TestDialogs.messages.isEmpty());
         assertTrue(TestDialogs.messages.get(0).contains("none.js"));
+
+        // a save whose writing fails, here on a full device, is reported
+        assumeTrue(new File("/dev/full").canWrite());
+        TestDialogs.messages.clear();
+        TestDialogs.file = new File("/dev/full");
+        click("Save Script");
+        TestDialogs.flush();
+        assertEquals(List.of("java.io.IOException: Unable to write /dev/full"), TestDialogs.messages);
     }
 }
