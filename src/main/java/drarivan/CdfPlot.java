@@ -24,9 +24,9 @@ public final class CdfPlot extends BasePanel implements Analyzer {
       this.name = name;
 
       distributionParam.setOptions(Options.getDistributionOptions());
-      distributionParam.setValue(distributionParam.getOptions()[0]);
-      // The handler is added after the default is chosen, so on the first analysis that choice
-      // cannot reach this listener; the plot is drawn once below.
+      distributionParam.setValue(distributionParam.getOptions()[0], false);
+      // The default is chosen without telling the handler, which is added only once, so every
+      // analysis draws the plot once, below.
       distributionParam.addChangeHandler(listener);
 
       updatePlot();

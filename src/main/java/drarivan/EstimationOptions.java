@@ -49,8 +49,8 @@ public class EstimationOptions {
 	}
 
 	/**
-	 * Null key gives null. The search returns null at the first item whose data is not an
-	 * IndexedSeries, so later items are not checked. data.getKey() must not be null.
+	 * Null key gives null. Items whose data is not an IndexedSeries are skipped, so later items
+	 * are still checked. data.getKey() must not be null.
 	 */
 	public static IndexedSeries findSeries(DataModel dataModel, DataKey key)
 	{
@@ -67,7 +67,7 @@ public class EstimationOptions {
 				Labeled data = item.getData();
 
 				if (!(data instanceof IndexedSeries)) {
-					return null;
+					continue;
 				}
 				if (data.getKey().equals(key)) {
 					return (IndexedSeries)data;

@@ -26,11 +26,11 @@ public final class HistogramPlot extends BasePanel implements Analyzer {
       // Every analysis resets the bin width to the Freedman-Diaconis estimate for the new data,
       // replacing any width entered before.
       binWidthParam.setValue(BinWidthRule
-         .freedmanDiaconis(data));
+         .freedmanDiaconis(data), false);
 
       binWidthParam.addChangeHandler(listener);
-      // Handlers are added after the width is set, so on the first analysis that reset does not
-      // reach the listener; the plot is drawn once below.
+      // The reset tells no handler and a handler is added only once, so every analysis draws the
+      // plot once, below.
       relativeFrequencyParam.addChangeHandler(listener);
       updatePlot();
    }

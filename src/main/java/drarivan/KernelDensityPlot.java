@@ -54,15 +54,15 @@ public final class KernelDensityPlot extends BasePanel implements Analyzer {
          kernelParam.setOptions(options);
          distributionParam.setOptions(Options.getDistributionOptions());
 
-         distributionParam.setValue(distributionParam.getOptions()[0]);
+         distributionParam.setValue(distributionParam.getOptions()[0], false);
          // The default bandwidth comes from options[0], matching the kernel chosen as default just
          // below.
-         bandwidthParam.setValue(options[0].getDefaultBandwidth());
+         bandwidthParam.setValue(options[0].getDefaultBandwidth(), false);
 
-         kernelParam.setValue(kernelParam.getOptions()[0]);
+         kernelParam.setValue(kernelParam.getOptions()[0], false);
 
-         // Handlers are added only after all defaults are set, so on the first analysis those
-         // settings do not reach the listener.
+         // The defaults are set without telling the handlers, which are added only once, so every
+         // analysis draws the plot once, below.
          kernelParam.addChangeHandler(listener);
          bandwidthParam.addChangeHandler(listener);
          distributionParam.addChangeHandler(listener);

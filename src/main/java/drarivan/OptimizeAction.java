@@ -11,6 +11,9 @@ final class OptimizeAction extends ActionBase
 {
     private OptimizerPanel parent;
 
+    /** The return and volatility step 18 last showed in the target fields. */
+    private Object shownReturn, shownVolatility;
+
     public OptimizeAction(final OptimizerPanel panel)
     {
         parent = panel;
@@ -43,8 +46,13 @@ final class OptimizeAction extends ActionBase
              */
             Object vTargetVolatility = this.parent.targetVolatilityField.getValue();
 
-            // Only one target may be set. Step 18 fills both fields, so pressing again without
-            // clearing one resets both here, which restores the tangency default.
+            // Step 18 fills both fields with the result; a field still holding it is no target, so
+            // pressing again optimizes the tangency portfolio unless one field was edited.
+            if (vTargetReturn != null && vTargetReturn.equals(shownReturn)) vTargetReturn = null;
+            if (vTargetVolatility != null && vTargetVolatility.equals(shownVolatility)) vTargetVolatility = null;
+
+            // Only one target may be set. Setting both resets both here, which restores the
+            // tangency default.
             if (vTargetReturn != null && vTargetVolatility != null)
             {
                 ErrorReporter.report("Please enter the portfolio target return or the portfolio target risk.");
@@ -163,6 +171,8 @@ final class OptimizeAction extends ActionBase
              */
             this.parent.targetReturnField.setValue(new Double(po.portfolioReturn(weights)));
             this.parent.targetVolatilityField.setValue(new Double(po.portfolioVolatility(weights)));
+            shownReturn = this.parent.targetReturnField.getValue();
+            shownVolatility = this.parent.targetVolatilityField.getValue();
             // Refreshes the parameter table so the achieved return and volatility show.
             tableProxy.fireTableDataChanged();
 

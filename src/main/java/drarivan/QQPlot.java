@@ -27,7 +27,7 @@ public final class QQPlot extends BasePanel implements Analyzer {
       panel.setFont(new Font("Dialog", Font.PLAIN, 9));
 
       quantilesParam.setOptions(Options.getDistributionOptions());
-      quantilesParam.setValue(quantilesParam.getOptions()[0]);
+      quantilesParam.setValue(quantilesParam.getOptions()[0], false);
       quantilesParam.addChangeHandler(listener);
 
       updatePlot();
@@ -71,8 +71,8 @@ public final class QQPlot extends BasePanel implements Analyzer {
       final double max = dist.getSupport().getMax();
       final double median = dist.getQuantile(0.5);
 
-      // Reference line y = x from the 0 to the 1 quantile; the crosshairs below sit at the
-      // theoretical median on both axes.
+      // Reference line y = x across the support, from the 0.001 to the 0.999 quantile where the
+      // distribution is unbounded; the crosshairs below sit at the theoretical median on both axes.
       line.calculatePoints(null, min, min, max, max);
       line.setColor(Color.BLUE);
 

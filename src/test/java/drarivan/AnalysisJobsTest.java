@@ -20,12 +20,14 @@ import java.util.Random;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -208,7 +210,27 @@ class AnalysisJobsTest {
         assertTrue(table(model).contains("DoF"));
         set(model, "Error Distribution", option(model, "Error Distribution", 2));
         assertTrue(table(model).contains("Shape"));
-        set(model, "GARCH [p]", 2);
+        // a change analyses the residuals again: each residual plot redraws once, and once per own change
+        Analyzer[] res = model.getResidualAnalysis().getAnalyzers();
+        List<Object> charts = new ArrayList<>();
+        for (int i = 3; i < 6; i++) charts.add(((BasePanel) res[i]).getChart().getChart());
+        int[] draws = new int[3];
+        RepaintManager old = RepaintManager.currentManager(main);
+        RepaintManager.setCurrentManager(new RepaintManager() {
+            @Override
+            public void addDirtyRegion(JComponent c, int x, int y, int cw, int ch) {
+                if (charts.contains(c)) draws[charts.indexOf(c)]++;
+                super.addDirtyRegion(c, x, y, cw, ch);
+            }
+        });
+        try {
+            set(model, "GARCH [p]", 2);
+            assertArrayEquals(new int[] { 1, 1, 1 }, draws);
+            set((BasePanel) res[3], "Bin width", 0.5);
+            assertArrayEquals(new int[] { 2, 1, 1 }, draws);
+        } finally {
+            RepaintManager.setCurrentManager(old);
+        }
         assertTrue(table(model).contains("Beta(2)") && table(model).contains("GARCH(2,1)"));
         set(model, "Forecast Sample", 5);
         assertEquals(5, series(model).get(2).getCount());

@@ -136,6 +136,13 @@ class PortfolioTest {
             assertEquals(18.7016187, value(op.targetVolatilityField), 1e-6);
 
             press(op, OptimizeAction.class);
+            assertEquals(List.of(), TestDialogs.messages, "the shown result is no target");
+            // tangency portfolio at rate 1, computed apart
+            assertArrayEquals(new double[] { 0.45371823, 0.24537182, 0.30090995 }, weights(op), 1e-7);
+
+            op.targetReturnField.setValue(12.0);
+            op.targetVolatilityField.setValue(18.0);
+            press(op, OptimizeAction.class);
             assertEquals(1, TestDialogs.messages.size(), "both targets set");
             assertNull(op.targetReturnField.getValue());
             assertNull(op.targetVolatilityField.getValue());
