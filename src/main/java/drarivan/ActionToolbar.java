@@ -11,9 +11,9 @@ public final class ActionToolbar extends JToolBar
    /**
     * The chart the toolbar's actions act on.
     */
-   private final ChartComponent2 chart;
+   private final ChartControl chart;
 
-   public ActionToolbar(ChartComponent2 chart)
+   public ActionToolbar(ChartControl chart)
    {
       this.chart=chart;
       setFloatable(false);

@@ -9,9 +9,9 @@ public final class AddWindowEdit extends ChartEdit
 	 * them.
 	 */
 	private Plot window = new Plot();
-	private ChartComponent2 chart;
+	private ChartControl chart;
 
-   public AddWindowEdit(ChartComponent2 chart)
+   public AddWindowEdit(ChartControl chart)
    {
       this.chart=chart;
 

@@ -52,14 +52,14 @@ public final class AxisLayout {
 
 		for (int i = 0; i < series.size(); ++i) {
 
-					AxisRenderer yAxis = ((DataSeries2)series.get(i)).getRenderer();
+					AxisRenderer yAxis = ((ModelAxis)series.get(i)).getRenderer();
 
 					// Axis renderers must also be AxisComponents.
 					if (!yAxis.isVisible())
 					    continue;
 
 					// Measure the axis
-					DataModel model = ((DataSeries2)series.get(i)).getModel();
+					DataModel model = ((ModelAxis)series.get(i)).getModel();
 					CoordinateMapper layout = model.getStyle();
 					int aw = yAxis.getPreferredWidth(g, layout);
 					int ah = pb.height - top - bottom;

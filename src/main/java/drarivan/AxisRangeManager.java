@@ -40,7 +40,7 @@ public final class AxisRangeManager
 
 		for (Iterator plotIterator = plots.iterator(); plotIterator.hasNext(); ) { Plot plot = (Plot)plotIterator.next();
 
-			for (Iterator seriesIterator = plot.getSeries().iterator(); seriesIterator.hasNext(); ) { DataSeries2 dataSeries = (DataSeries2)seriesIterator.next();
+			for (Iterator seriesIterator = plot.getSeries().iterator(); seriesIterator.hasNext(); ) { ModelAxis dataSeries = (ModelAxis)seriesIterator.next();
 
 				DataModel model = dataSeries.getModel();
 				Range xRange = model.getStyle().getXAxis();
@@ -65,7 +65,7 @@ public final class AxisRangeManager
 
 		for (Iterator plotIterator = plots.iterator(); plotIterator.hasNext(); ) { Plot plot = (Plot)plotIterator.next();
 
-			for (Iterator seriesIterator = plot.getSeries().iterator(); seriesIterator.hasNext(); ) { DataSeries2 dataSeries = (DataSeries2)seriesIterator.next();
+			for (Iterator seriesIterator = plot.getSeries().iterator(); seriesIterator.hasNext(); ) { ModelAxis dataSeries = (ModelAxis)seriesIterator.next();
 
 				DataModel model = dataSeries.getModel();
 				Range range = null;
@@ -142,7 +142,7 @@ public final class AxisRangeManager
 
 		for (Iterator plotIterator = plots.iterator(); plotIterator.hasNext(); ) { Plot plot = (Plot)plotIterator.next();
 
-			for (Iterator seriesIterator = plot.getSeries().iterator(); seriesIterator.hasNext(); ) { DataSeries2 dataSeries = (DataSeries2)seriesIterator.next();
+			for (Iterator seriesIterator = plot.getSeries().iterator(); seriesIterator.hasNext(); ) { ModelAxis dataSeries = (ModelAxis)seriesIterator.next();
 
 				DataModel model = dataSeries.getModel();
 

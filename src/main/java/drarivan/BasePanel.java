@@ -18,7 +18,7 @@ public class BasePanel extends JPanel {
 		super.setLayout(new BorderLayout());
 		super.add(this.chart, BorderLayout.CENTER);
 		this.chart.addActions();
-		final ChartComponent2 chartc = this.chart.getChart();
+		final ChartControl chartc = this.chart.getChart();
         this.chart.addButton(ButtonSide.Left, new ChartZoomTool(chartc));
         this.chart.addButton(ButtonSide.Left, new TableTool(this.table));
         this.chart.addButton(ButtonSide.Left, new ExportAction(chartc));

@@ -75,7 +75,7 @@ public final class CapitalMarketLinePanel extends BasePanel
 		// accumulate.
 		ChartArea smlChart = new MathChart();
 
-		DataModel smlChartSeries = DataXmlCodec.addDataModel( smlChart, 0, new SeriesItem[] { new Series( assetCache, new ChartStyleF(), null ) }, smlChartAxis );
+		DataModel smlChartSeries = DataXmlCodec.addDataModel( smlChart, 0, new SeriesItem[] { new Series( assetCache, new PointRenderer(), null ) }, smlChartAxis );
 
 		((SeriesGroup)smlChartSeries.getRows().get( 0 )).addLayer( assetLabels );
 

@@ -11,14 +11,14 @@ public abstract class ChartAction extends ActionBase
    /**
     * Set once. getView reads the view on every call, so actions follow later setView changes.
     */
-   private ChartComponent2 chart;
+   private ChartControl chart;
 
    /**
     * Constructs a new instance
     *
     * @param chart The chart component to operate on
     */
-   public ChartAction(ChartComponent2 chart)
+   public ChartAction(ChartControl chart)
    {
       this.chart=chart;
    }
@@ -34,7 +34,7 @@ public abstract class ChartAction extends ActionBase
    /**
     * Get the chart component on which we operate.
     */
-   public final ChartComponent2 getChart() {
+   public final ChartControl getChart() {
       return chart;
    }
 

@@ -155,13 +155,13 @@ public final class ChartLayout
 
 		for (Iterator iterator = area.getPlots().iterator(); iterator.hasNext(); ) { Plot plot = (Plot)iterator.next();
 
-			List<DataSeries2> seriesList = plot.getSeries();
+			List<ModelAxis> seriesList = plot.getSeries();
 
 			List seriesByIndex = plot.getSeries();
 
 			// visible axes alternate between the right and the left side
 			for (int n = 0; n < seriesByIndex.size(); n++) {
-				DataSeries2 dataSeries = (DataSeries2)seriesByIndex.get(n);
+				ModelAxis dataSeries = (ModelAxis)seriesByIndex.get(n);
 				AxisRenderer axis = dataSeries.getRenderer();
 
 				if (!axis.isVisible()) {
@@ -174,7 +174,7 @@ public final class ChartLayout
 			int leftSum = 0;
 			int rightSum = 0;
 
-			for (DataSeries2 dataSeries : seriesList) {
+			for (ModelAxis dataSeries : seriesList) {
 				AxisRenderer axis = dataSeries.getRenderer();
 
 				CoordinateMapper mapper = dataSeries.getModel().getStyle();

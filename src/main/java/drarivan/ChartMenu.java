@@ -21,7 +21,7 @@ public final class ChartMenu
    /**
     * Returns the four menus acting on the given chart.
     */
-   public static MenuEntry[] createMenus(ChartComponent2 chart)
+   public static MenuEntry[] createMenus(ChartControl chart)
    {
       MenuEntry drawings=new MenuEntry("Drawings");
       for (Class<?> c : DRAWINGS) drawings.add(new DrawingTool(chart, c));

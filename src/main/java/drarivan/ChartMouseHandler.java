@@ -36,7 +36,7 @@ public final class ChartMouseHandler
     */
    public final void handleDoubleClick(MouseEvent e) {
 	   
-	   ChartElement2 selected = chart.getSelected();
+	   ChartSelection selected = chart.getSelected();
 	   
 	   SeriesElement series = null;
 	   

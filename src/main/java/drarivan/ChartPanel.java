@@ -37,7 +37,7 @@ public final class ChartPanel extends JPanel
     * chart and scrollBar are package-private because ScrollBarListener and WheelZoomListener read
     * them directly.
     */
-   ChartComponent2 chart=new ChartComponent2();
+   ChartControl chart=new ChartControl();
 
    /**
     * Field initializers run in order, so chart exists before the toolbars are built with it.
@@ -152,7 +152,7 @@ public final class ChartPanel extends JPanel
    }
 
    
-   public final ChartComponent2 getChart()
+   public final ChartControl getChart()
    {
       return chart;
    }

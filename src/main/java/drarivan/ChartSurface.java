@@ -19,9 +19,9 @@ import javax.swing.event.MouseInputListener;
  */
 public final class ChartSurface extends JComponent implements MouseListener, MouseMotionListener, Updatable
 {
-   private final ChartComponent2 component;
+   private final ChartControl component;
    private final ChartMouseHandler mouseHandler;
-   private ChartElement2 selected;
+   private ChartSelection selected;
    private MouseInputListener tool;
 
    /** The drag started by the last press: a divider (index of the lower plot), a handle or a drawing. */
@@ -33,7 +33,7 @@ public final class ChartSurface extends JComponent implements MouseListener, Mou
    private IndexedSeries data;
    private double lastX, lastY;
 
-   public ChartSurface(ChartComponent2 component)
+   public ChartSurface(ChartControl component)
    {
       this.component=component;
       setFocusable(true);
@@ -45,7 +45,7 @@ public final class ChartSurface extends JComponent implements MouseListener, Mou
    /**
     * Returns the chart component this surface belongs to.
     */
-   public ChartComponent2 getComponent()
+   public ChartControl getComponent()
    {
       return component;
    }
@@ -85,7 +85,7 @@ public final class ChartSurface extends JComponent implements MouseListener, Mou
    /**
     * Returns the selection: a SeriesElement (a series), a SeriesSelection (a drawing) or null.
     */
-   public ChartElement2 getSelected()
+   public ChartSelection getSelected()
    {
       return selected;
    }
@@ -93,7 +93,7 @@ public final class ChartSurface extends JComponent implements MouseListener, Mou
    /**
     * Replaces the selection; a selected drawing shows its handles.
     */
-   public void setSelected(ChartElement2 s)
+   public void setSelected(ChartSelection s)
    {
       if (selected instanceof SeriesSelection) ((SeriesSelection) selected).getElement().deselect();
       selected=s;
@@ -169,7 +169,7 @@ public final class ChartSurface extends JComponent implements MouseListener, Mou
       Rectangle r=new Rectangle(x-3, y-3, 6, 6);
 
       for (Object o : p.getSeries()) {
-         DataModel model=((DataSeries2) o).getModel();
+         DataModel model=((ModelAxis) o).getModel();
          CoordinateMapper m=model.getStyle();
          if (m.getXAxis()==null || m.getYAxis()==null) continue;
          IndexedSeries d=firstSeries(model);

@@ -18,7 +18,7 @@ public final class ChartZoomTool extends ChartAction implements MouseInputListen
    /**
     * Creates the zoom tool for the given chart.
     */
-   public ChartZoomTool(ChartComponent2 chart)
+   public ChartZoomTool(ChartControl chart)
    {
       super(chart);
       configure("Zoom", "Zoom to a dragged range", IconLoader.load("charting.window", "zoom", "png"));

@@ -5,10 +5,10 @@ import javax.swing.event.UndoableEditEvent;
 public final class CloseWindowEdit extends ChartEdit
 {
 	private Plot window;
-	private ChartComponent2 chart;
+	private ChartControl chart;
    private int index;
 
-   public CloseWindowEdit(ChartComponent2 chart, Plot window)
+   public CloseWindowEdit(ChartControl chart, Plot window)
    {
       this.window=window;
       this.chart=chart;

@@ -10,7 +10,7 @@ import javax.swing.KeyStroke;
 
 public final class CopyAction extends ChartAction
 {
-   public CopyAction(ChartComponent2 chart)
+   public CopyAction(ChartControl chart)
    {
       super(chart);
       super.configure("Copy", "", null);

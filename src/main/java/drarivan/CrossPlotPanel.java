@@ -78,7 +78,7 @@ public final class CrossPlotPanel extends BasePanel implements DataListener {
 		final MathChart chart = new MathChart();
 		DataXmlCodec.addDataModel(chart, 0,
 				new SeriesItem[] {
-					new Series(data, new ChartStyleF(), null),
+					new Series(data, new PointRenderer(), null),
 					new Series(ols_data, new LineRenderer(), Color.RED),
 					new Series(nw_data, new LineRenderer(), Color.BLUE),
 				},

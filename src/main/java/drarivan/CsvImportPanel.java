@@ -35,7 +35,7 @@ public final class CsvImportPanel extends JPanel
     /* popup menu for choosing column formats */
     FormatChooser formatChooser = new FormatChooser();
 
-    DataTableModel2 tableModel = new DataTableModel2();
+    CsvPreviewModel tableModel = new CsvPreviewModel();
 
     private String[] formatOptions = { "Format as Number", "Format as Date", "Format as Text", "Resize Columns" };
 
@@ -153,7 +153,7 @@ public final class CsvImportPanel extends JPanel
     }
 
     /** get table model */
-    public final DataTableModel2 getTableModel()
+    public final CsvPreviewModel getTableModel()
     {
         return tableModel;
     }

@@ -38,7 +38,7 @@ public final class DataDownloaderAction extends ContextAction
         /*
          * 2. Assign the possible download sources
          */
-        dd.setSources(new DownloadSource[] { new DownloadSourceA(), new DownloadSourceB(), new DownloadSourceC() });
+        dd.setSources(new DownloadSource[] { new DailyQuotesSource(), new WeeklyQuotesSource(), new MonthlyQuotesSource() });
 
         /*
          * 3. Show the dialog

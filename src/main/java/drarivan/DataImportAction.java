@@ -29,7 +29,7 @@ public final class DataImportAction extends ActionBase
 	{
 		CsvImportPanel csvPanel = this.source.getCsvPanel();			
 		
-		DataTableModel2 dataModel = csvPanel.getTableModel();		
+		CsvPreviewModel dataModel = csvPanel.getTableModel();		
 
 		DataTable dataset = this.source.getDataset();				
 		

@@ -58,12 +58,12 @@ public abstract class DataXmlCodec {
         this.drawingCodec = drawingCodec;
 
         //Initializing (registering) renderer types.
-        this.registerRenderer(ChartStyleD.class);
-        this.registerRenderer(ChartStyleF.class);
+        this.registerRenderer(AreaRenderer.class);
+        this.registerRenderer(PointRenderer.class);
         this.registerRenderer(Histogram.class);
         this.registerRenderer(LineRenderer.class);
         this.registerRenderer(FunctionRenderer.class);
-        this.registerRenderer(ChartStyleB.class);
+        this.registerRenderer(CandlestickRenderer.class);
         this.registerRenderer(BarRenderer.class);
 
         //Initializing (registering) entity types.
@@ -235,7 +235,7 @@ public abstract class DataXmlCodec {
         if (data instanceof ChartStyleType) {
             dataRow = new SeriesGroup();
             final ChartStyleType xyMathCore = (ChartStyleType) data;
-            final ChartStyleEntity dataTransporter = new ChartStyleEntity(xyMathCore, new ChartStyleB(), null);
+            final ChartStyleEntity dataTransporter = new ChartStyleEntity(xyMathCore, new CandlestickRenderer(), null);
             dataRow.addItem(dataTransporter);
         }
 

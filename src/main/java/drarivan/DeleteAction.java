@@ -10,7 +10,7 @@ public final class DeleteAction extends ChartAction
    /**
     * Creates the delete action for the given chart.
     */
-   public DeleteAction(ChartComponent2 chart)
+   public DeleteAction(ChartControl chart)
    {
       super(chart);
       configure("Delete", "Delete", IconLoader.load("charting.window", "delete", "png"));
@@ -23,7 +23,7 @@ public final class DeleteAction extends ChartAction
    {
       ChartSurface surface=getPlot();
       if (surface==null || getView()==null) return;
-      ChartElement2 sel=surface.getSelected();
+      ChartSelection sel=surface.getSelected();
       if (sel instanceof SeriesSelection) new DeleteSeriesEdit(surface);
       else if (sel instanceof SeriesElement) new DeleteTimeSeriesEdit(surface);
    }

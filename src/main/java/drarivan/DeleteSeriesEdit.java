@@ -21,7 +21,7 @@ public final class DeleteSeriesEdit extends ChartEdit
      */
     public DeleteSeriesEdit(ChartSurface chart)
     {
-       ChartElement2 selected = chart.getSelected();
+       ChartSelection selected = chart.getSelected();
 
        SeriesSelection markerSelection=
        selected instanceof SeriesSelection ?

@@ -17,7 +17,7 @@ public final class DeleteTimeSeriesEdit extends ChartEdit
     public DeleteTimeSeriesEdit(ChartSurface chart)
     {
         this.chart=chart;
-        ChartElement2 selected = chart.getSelected();
+        ChartSelection selected = chart.getSelected();
         
         boolean confirmMsg = Dialogs.confirm("Delete "+selected+" from the chart?");
         boolean hasProperSelection = selected instanceof SeriesElement;

@@ -125,7 +125,7 @@ final class DetermineAction extends ActionBase
 
 			ChartArea smlChart = new MathChart();
 
-			DataModel smlChartSeries = DataXmlCodec.addDataModel( smlChart, 0, new SeriesItem[] {new Series( assetCache, new ChartStyleF(), null )}, smlChartAxis );
+			DataModel smlChartSeries = DataXmlCodec.addDataModel( smlChart, 0, new SeriesItem[] {new Series( assetCache, new PointRenderer(), null )}, smlChartAxis );
 
 			((SeriesGroup)smlChartSeries.getRows().get( 0 )).addLayer( assetLabels );
 

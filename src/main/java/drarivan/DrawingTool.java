@@ -28,7 +28,7 @@ public final class DrawingTool extends ChartAction implements MouseInputListener
    /**
     * Creates the tool for the given drawing class, labelled with the drawing's name.
     */
-   public DrawingTool(ChartComponent2 chart, Class<?> type)
+   public DrawingTool(ChartControl chart, Class<?> type)
    {
       super(chart);
       this.type=type;

@@ -18,7 +18,7 @@ public final class DuplicateAction extends ChartAction
    /**
     * Creates the duplicate action for the given chart.
     */
-   public DuplicateAction(ChartComponent2 chart)
+   public DuplicateAction(ChartControl chart)
    {
       super(chart);
       configure("Duplicate", "Duplicate", IconLoader.load("charting.window", "duplicate", "png"));

@@ -15,7 +15,7 @@ public final class EditManager
    private List undoListeners=new ArrayList();
    private List viewListeners=new ArrayList();
 
-   public EditManager(ChartComponent2 chart)
+   public EditManager(ChartControl chart)
    {
       // These actions are created only for what their constructors do; no references are kept.
       new UndoAction(chart);

@@ -6,7 +6,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 
 public final class ExportAction extends ActionBase {
-	private ChartComponent2 chart;
+	private ChartControl chart;
 	private FormatChooser menu;
 	/**
 	 * Field initializers run before the constructor body, so icon is already loaded when configure
@@ -15,7 +15,7 @@ public final class ExportAction extends ActionBase {
 	private ImageIcon icon = IconLoader.load("charting.window", "export", "png");
 
 	
-	public ExportAction(ChartComponent2 chartComponent)
+	public ExportAction(ChartControl chartComponent)
 	{
 		configure("Export", "Export", icon);
 		chart = chartComponent;

@@ -15,7 +15,7 @@ public final class ExportClipboardAction extends ChartAction
    /**
     * Creates the export action for the given chart.
     */
-   public ExportClipboardAction(ChartComponent2 chart)
+   public ExportClipboardAction(ChartControl chart)
    {
       super(chart);
       configure("Clipboard", "Copy image to clipboard", IconLoader.load("charting.window", "clipboard", "png"));

@@ -6,7 +6,7 @@ import java.io.FileOutputStream;
 
 public final class ExportCsvAction extends ChartAction {
 
-	public ExportCsvAction(ChartComponent2 chart) {
+	public ExportCsvAction(ChartControl chart) {
 		super(chart);
 		super.configure("Export To CSV", "Export To CSV", null);
 

@@ -16,7 +16,7 @@ public final class ExportImageAction extends ChartAction
    /**
     * Creates the export action for the given chart.
     */
-   public ExportImageAction(ChartComponent2 chart)
+   public ExportImageAction(ChartControl chart)
    {
       super(chart);
       configure("Image", "Export as PNG image", IconLoader.load("charting.window", "image", "png"));

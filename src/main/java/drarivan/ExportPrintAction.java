@@ -14,7 +14,7 @@ public final class ExportPrintAction extends ChartAction
    /**
     * Creates the print action for the given chart.
     */
-   public ExportPrintAction(ChartComponent2 chart)
+   public ExportPrintAction(ChartControl chart)
    {
       super(chart);
       configure("Print", "Print", IconLoader.load("charting.window", "print", "png"));

@@ -100,7 +100,7 @@ public final class FrontierPlotter extends BasePanel
         ChartArea chartArea = new MathChart();
 
         /* append data to chart series */
-        SeriesItem[] seriesItems = new SeriesItem[] { new Series(d1, new LineRenderer(), null), new Series(d2, new ChartStyleF(), null) };
+        SeriesItem[] seriesItems = new SeriesItem[] { new Series(d1, new LineRenderer(), null), new Series(d2, new PointRenderer(), null) };
 
         DataModel dm = DataXmlCodec.addDataModel(chartArea, 0, seriesItems, axis);
         // The first row is cast to SeriesGroup so the asset labels overlay it.

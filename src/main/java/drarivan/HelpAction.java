@@ -20,7 +20,7 @@ public final class HelpAction extends ChartAction
    /**
     * Creates the help action for the given chart.
     */
-   public HelpAction(ChartComponent2 chart)
+   public HelpAction(ChartControl chart)
    {
       super(chart);
       configure("Help", "Chart Help", IconLoader.load("charting.window", "help", "png"));

@@ -15,7 +15,7 @@ public final class IndicatorAction extends ChartAction
    /**
     * Creates the action for the indicator's class, labelled with its name.
     */
-   public IndicatorAction(ChartComponent2 chart, Indicator prototype)
+   public IndicatorAction(ChartControl chart, Indicator prototype)
    {
       super(chart);
       this.prototype=prototype;
@@ -44,7 +44,7 @@ public final class IndicatorAction extends ChartAction
 
       IndexedSeries source=null;
       DataModel model=null;
-      ChartElement2 sel=surface.getSelected();
+      ChartSelection sel=surface.getSelected();
       if (sel instanceof SeriesElement && ((SeriesElement) sel).getSeries().getData() instanceof IndexedSeries) {
          source=(IndexedSeries) ((SeriesElement) sel).getSeries().getData();
          model=((SeriesElement) sel).getScale();

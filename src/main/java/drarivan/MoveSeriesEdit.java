@@ -27,7 +27,7 @@ public final class MoveSeriesEdit extends ChartEdit
 
     public MoveSeriesEdit(ChartSurface chart, Plot newBase)
     {
-       ChartElement2 selected = chart.getSelected();
+       ChartSelection selected = chart.getSelected();
        SeriesElement series = selected instanceof SeriesElement ?  (SeriesElement) selected : null;       
        
        // With no plot under the cursor or no selected series, nothing happens and no edit is

@@ -12,7 +12,7 @@ public final class NewChartAction extends ChartAction
    /**
     * Creates the action for the given chart.
     */
-   public NewChartAction(ChartComponent2 chart)
+   public NewChartAction(ChartControl chart)
    {
       super(chart);
       configure("New", "New Chart", IconLoader.load("charting.window", "new", "png"));
@@ -37,7 +37,7 @@ public final class NewChartAction extends ChartAction
    /**
     * The ChartPanel holding the chart; its setView keeps the scroll bar bound to the view.
     */
-   static ChartPanel chartPanel(ChartComponent2 chart)
+   static ChartPanel chartPanel(ChartControl chart)
    {
       return (ChartPanel) SwingUtilities.getAncestorOfClass(ChartPanel.class, chart);
    }

@@ -15,7 +15,7 @@ public final class OpenChartAction extends ChartAction
    /**
     * Creates the action for the given chart.
     */
-   public OpenChartAction(ChartComponent2 chart)
+   public OpenChartAction(ChartControl chart)
    {
       super(chart);
       configure("Open", "Open Chart", IconLoader.load("charting.window", "open", "png"));

@@ -16,7 +16,7 @@ public final class PasteAction extends ChartAction
    /**
     * Creates the disabled paste action, with Ctrl+V as accelerator.
     */
-   public PasteAction(ChartComponent2 chart)
+   public PasteAction(ChartControl chart)
    {
       super(chart);
       configure("Paste", "", IconLoader.load("charting.window", "paste", "png"));

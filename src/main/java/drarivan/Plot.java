@@ -17,7 +17,7 @@ public final class Plot extends ChartComponent {
 	private LegendRenderer 	legend;
 
 	/**
-	 * Holds one DataSeries2 per added model; every loop below casts its elements to DataSeries2.
+	 * Holds one ModelAxis per added model; every loop below casts its elements to ModelAxis.
 	 */
 	private List 			series;
 	private AxisLayout 		layout;
@@ -64,7 +64,7 @@ public final class Plot extends ChartComponent {
 		// Layout legend items for all dataseries
 		for (Iterator i = series.iterator(); i.hasNext();) {
 
-			DataSeries2 series = (DataSeries2)i.next();
+			ModelAxis series = (ModelAxis)i.next();
 
 			for (Iterator j = series.getModel().getRows().iterator(); j.hasNext();) {
 
@@ -137,7 +137,7 @@ public final class Plot extends ChartComponent {
 
 		// Draw the axes first
 		for (Iterator i = series.iterator(); i.hasNext();) {
-			DataSeries2 series = (DataSeries2)i.next();
+			ModelAxis series = (ModelAxis)i.next();
 			DataModel model = series.getModel();
 
             // Axes are drawn with the unclipped context because layoutAxes places them outside the
@@ -154,7 +154,7 @@ public final class Plot extends ChartComponent {
 		// ... then the series items
 		for (Iterator i = series.iterator(); i.hasNext();) {
 
-			DataSeries2 series = (DataSeries2)i.next();
+			ModelAxis series = (ModelAxis)i.next();
 			DataModel model = series.getModel();
 
 			CoordinateMapper defaultStyle =  model.getStyle();
@@ -191,7 +191,7 @@ public final class Plot extends ChartComponent {
 		// Models missing either axis are skipped.
 		for (Iterator i = series.iterator(); i.hasNext();) {
 
-			DataSeries2 series = (DataSeries2)i.next();
+			ModelAxis series = (ModelAxis)i.next();
 			DataModel model = series.getModel();
 
 			CoordinateMapper style = model.getStyle();
@@ -250,7 +250,7 @@ public final class Plot extends ChartComponent {
 
 		AxisRenderer d1Renderer = new AxisRenderer();
 		// Each model gets its own axis renderer.
-		series.add(new DataSeries2(d1Renderer ,model));
+		series.add(new ModelAxis(d1Renderer ,model));
 	}
 
 	/**
@@ -290,7 +290,7 @@ public final class Plot extends ChartComponent {
 		DataModel[] models = new DataModel[series.size()];
 
 		for (int i = 0; i < models.length; ++i)
-			models[i] = ((DataSeries2)series.get(i)).getModel();
+			models[i] = ((ModelAxis)series.get(i)).getModel();
 
 		return models;
 	}
@@ -304,7 +304,7 @@ public final class Plot extends ChartComponent {
 
 		// Models are matched by identity, not by equals.
 		for (int i = 0; i < series.size(); ++i)
-			if (((DataSeries2)series.get(i)).getModel() == model)
+			if (((ModelAxis)series.get(i)).getModel() == model)
 				series.remove(i--);
 	}
 

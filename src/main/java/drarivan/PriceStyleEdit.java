@@ -14,7 +14,7 @@ public final class PriceStyleEdit extends ChartEdit
     */
    public PriceStyleEdit(ChartSurface chart)
    {
-      ChartElement2 selected = chart.getSelected();
+      ChartSelection selected = chart.getSelected();
       SeriesElement series = selected instanceof SeriesElement ? (SeriesElement) selected : null;
       this.chart=chart;
 
@@ -28,19 +28,19 @@ public final class PriceStyleEdit extends ChartEdit
            	style = (LineStyle) Dialogs.choose("Please select the style",
     					new LineStyle[] {
     							new LineRenderer(),
-    							new ChartStyleB(),
+    							new CandlestickRenderer(),
     							new BarRenderer(),
-    							new ChartStyleD(),
+    							new AreaRenderer(),
     							new Histogram(),
-    							new ChartStyleF()
+    							new PointRenderer()
     		       });
         }else{
         	style = (LineStyle) Dialogs.choose("Please select the style",
 					new LineStyle[] {
 							new LineRenderer(),
-							new ChartStyleD(),
+							new AreaRenderer(),
 							new Histogram(),
-							new ChartStyleF()
+							new PointRenderer()
 	       });
         }
         // Cancelling leaves the renderer unchanged and fires no edit.

@@ -17,7 +17,7 @@ public final class PropertiesAction extends ChartAction
    /**
     * Creates the properties action for the given chart.
     */
-   public PropertiesAction(ChartComponent2 chart)
+   public PropertiesAction(ChartControl chart)
    {
       super(chart);
       configure("Properties", "Properties", IconLoader.load("charting.window", "properties", "png"));
@@ -30,7 +30,7 @@ public final class PropertiesAction extends ChartAction
    {
       ChartSurface surface=getPlot();
       if (surface==null || getView()==null) return;
-      ChartElement2 sel=surface.getSelected();
+      ChartSelection sel=surface.getSelected();
 
       if (sel instanceof SeriesElement) {
          new PriceStyleEdit(surface);

@@ -85,7 +85,7 @@ public final class QQPlot extends BasePanel implements Analyzer {
       MathChart chart = new MathChart();
 
       SeriesItem[] s = new SeriesItem[] {
-         new Series(series, new ChartStyleF(), null)
+         new Series(series, new PointRenderer(), null)
       };
 
       DataXmlCodec.addDataModel(chart, 0, s, domains);

@@ -17,7 +17,7 @@ public final class RedoAction extends ActionBase {
     
     private ScriptEditorPanel editor;
     /** The chart whose edits this action reverts; null for the script editor. */
-    private ChartComponent2 chart;
+    private ChartControl chart;
     
     public RedoAction(ScriptEditorPanel editor) {
         super.configure("Redo", "Redo", this.icon);
@@ -28,7 +28,7 @@ public final class RedoAction extends ActionBase {
      * Creates the chart's redo action and binds it to Ctrl+Y. The chart's undo manager is
      * looked up when the action runs, since it does not exist yet while the chart is built.
      */
-    public RedoAction(ChartComponent2 chart) {
+    public RedoAction(ChartControl chart) {
         super.configure("Redo", "Redo", this.icon);
         this.chart = chart;
         chart.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("ctrl Y"), "chartRedo");

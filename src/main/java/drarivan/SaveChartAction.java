@@ -17,7 +17,7 @@ public final class SaveChartAction extends ChartAction
    /**
     * Creates the action for the given chart.
     */
-   public SaveChartAction(ChartComponent2 chart)
+   public SaveChartAction(ChartControl chart)
    {
       super(chart);
       configure("Save", "Save Chart", IconLoader.load("charting.window", "save", "png"));

@@ -13,14 +13,14 @@ public final class ScrollAction extends ChartAction
    /**
     * Binds LEFT to scrolling back (this action) and RIGHT to scrolling forward on the chart.
     */
-   public ScrollAction(ChartComponent2 chart)
+   public ScrollAction(ChartControl chart)
    {
       this(chart, -1);
       ZoomAction.bind(chart, "LEFT", "chartScrollLeft", this);
       ZoomAction.bind(chart, "RIGHT", "chartScrollRight", new ScrollAction(chart, +1));
    }
 
-   private ScrollAction(ChartComponent2 chart, int steps)
+   private ScrollAction(ChartControl chart, int steps)
    {
       super(chart);
       configure("Scroll", "Scroll", null);

@@ -10,7 +10,7 @@ public final class SelectAllAction extends ChartAction
    /**
     * Binds Ctrl+A to this action on the chart.
     */
-   public SelectAllAction(ChartComponent2 chart)
+   public SelectAllAction(ChartControl chart)
    {
       super(chart);
       configure("Select All", "Select all drawings", null);

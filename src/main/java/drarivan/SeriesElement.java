@@ -3,7 +3,7 @@ package drarivan;
 /**
  * A selected series: the item together with its row, its scale and its plot.
  */
-public final class SeriesElement extends ChartElement2
+public final class SeriesElement extends ChartSelection
 {
    private final DataModel scale;
    private final SeriesGroup group;

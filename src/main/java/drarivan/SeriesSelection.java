@@ -3,7 +3,7 @@ package drarivan;
 /**
  * A selected drawing: a ChartElement in the decorations of one of the plot's models.
  */
-public final class SeriesSelection extends ChartElement2
+public final class SeriesSelection extends ChartSelection
 {
    private final ChartElement element;
 

@@ -11,7 +11,7 @@ import javax.swing.JLabel;
 public final class StatusBar extends Node {
 
 	private final JLabel label = new JLabel(" ");
-	private ChartComponent2 chart;
+	private ChartControl chart;
 	private final MouseMotionAdapter motion = new MouseMotionAdapter() {
 		@Override
 		public void mouseMoved(MouseEvent e) {
@@ -30,7 +30,7 @@ public final class StatusBar extends Node {
 	 * Follows the given chart, or none when it is null. The listener goes on the chart's surface,
 	 * which receives the mouse events in view coordinates.
 	 */
-	public void setChart(ChartComponent2 chart) {
+	public void setChart(ChartControl chart) {
 		if (this.chart != null) this.chart.getPlotHolder().get().removeMouseMotionListener(this.motion);
 		this.chart = chart;
 		if (chart != null) chart.getPlotHolder().get().addMouseMotionListener(this.motion);
@@ -49,7 +49,7 @@ public final class StatusBar extends Node {
 			this.label.setText(title);
 			return;
 		}
-		double value = ((DataSeries2) plot.getSeries().get(0)).getModel().getStyle().toDataX(x, plot.getTitle().getBounds());
+		double value = ((ModelAxis) plot.getSeries().get(0)).getModel().getStyle().toDataX(x, plot.getTitle().getBounds());
 		this.label.setText(title + "   x = " + value);
 	}
 }

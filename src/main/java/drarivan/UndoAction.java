@@ -17,7 +17,7 @@ public final class UndoAction extends ActionBase {
     
     private ScriptEditorPanel editor;
     /** The chart whose edits this action reverts; null for the script editor. */
-    private ChartComponent2 chart;
+    private ChartControl chart;
     
     public UndoAction(ScriptEditorPanel editor) {
         super.configure("Undo", "Undo", this.icon);
@@ -28,7 +28,7 @@ public final class UndoAction extends ActionBase {
      * Creates the chart's undo action and binds it to Ctrl+Z. The chart's undo manager is
      * looked up when the action runs, since it does not exist yet while the chart is built.
      */
-    public UndoAction(ChartComponent2 chart) {
+    public UndoAction(ChartControl chart) {
         super.configure("Undo", "Undo", this.icon);
         this.chart = chart;
         chart.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("ctrl Z"), "chartUndo");

@@ -85,7 +85,7 @@ public final class VarPlotter extends BasePanel
         ChartArea chartArea = new MathChart();
 
         /* append data to chart series */
-        SeriesItem[] seriesItems = new SeriesItem[] { new Series(assetVarPs, new ChartStyleF(), null), new Series(lw, new LineRenderer(), null), new Series(lc, new LineRenderer(), null) };
+        SeriesItem[] seriesItems = new SeriesItem[] { new Series(assetVarPs, new PointRenderer(), null), new Series(lw, new LineRenderer(), null), new Series(lc, new LineRenderer(), null) };
 
         /*
          * Add text binding layer

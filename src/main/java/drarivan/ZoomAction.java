@@ -16,14 +16,14 @@ public final class ZoomAction extends ChartAction
    /**
     * Binds "+" to zooming in (this action) and "-" to zooming out on the chart.
     */
-   public ZoomAction(ChartComponent2 chart)
+   public ZoomAction(ChartControl chart)
    {
       this(chart, +1);
       bind(chart, "typed +", "chartZoomIn", this);
       bind(chart, "typed -", "chartZoomOut", new ZoomAction(chart, -1));
    }
 
-   private ZoomAction(ChartComponent2 chart, int dir)
+   private ZoomAction(ChartControl chart, int dir)
    {
       super(chart);
       configure("Zoom", "Zoom", null);
@@ -45,7 +45,7 @@ public final class ZoomAction extends ChartAction
    /**
     * Binds a key stroke to an action while the focus is inside the chart.
     */
-   static void bind(ChartComponent2 chart, String key, String name, Action action)
+   static void bind(ChartControl chart, String key, String name, Action action)
    {
       chart.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(key), name);
       chart.getActionMap().put(name, action);

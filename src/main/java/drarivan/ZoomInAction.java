@@ -10,7 +10,7 @@ public final class ZoomInAction extends ChartAction
    /**
     * Creates the toolbar action for the given chart.
     */
-   public ZoomInAction(ChartComponent2 chart)
+   public ZoomInAction(ChartControl chart)
    {
       super(chart);
       configure("Zoom In", "Zoom In", IconLoader.load("charting.window", "zoomin", "png"));

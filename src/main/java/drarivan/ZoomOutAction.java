@@ -10,7 +10,7 @@ public final class ZoomOutAction extends ChartAction
    /**
     * Creates the toolbar action for the given chart.
     */
-   public ZoomOutAction(ChartComponent2 chart)
+   public ZoomOutAction(ChartControl chart)
    {
       super(chart);
       configure("Zoom Out", "Zoom Out", IconLoader.load("charting.window", "zoomout", "png"));

@@ -28,7 +28,7 @@ class ChartJobsTest {
     @TempDir Path dir;
     JFrame frame;
     Workspace ws;
-    ChartComponent2 chart;
+    ChartControl chart;
     ChartSurface surface;
     Dataset ds;
     Object oldStore, oldSelection;
@@ -76,7 +76,7 @@ class ChartJobsTest {
         Plot p0 = plot(0), p1 = plot(1);
         assertTrue(count(img, p0.getTitle().getBounds(), ChartJobsTest::blue) > 200, "price bars");
         assertTrue(count(img, p1.getTitle().getBounds(), ChartJobsTest::blue) > 50, "second window's line");
-        Rectangle y = ((DataSeries2) p0.getSeries().get(0)).getRenderer().getBounds(), x = chart.getView().getLegend().getBounds(), l = p0.getLegend().getBounds();
+        Rectangle y = ((ModelAxis) p0.getSeries().get(0)).getRenderer().getBounds(), x = chart.getView().getLegend().getBounds(), l = p0.getLegend().getBounds();
         assertTrue(count(img, new Rectangle(y.x + 6, y.y, y.width, y.height), ChartJobsTest::dark) > 20, "y axis labels");
         assertTrue(count(img, new Rectangle(x.x + 2, x.y + 5, x.width - 4, x.height - 6), ChartJobsTest::dark) > 20, "x axis labels");
         assertTrue(count(img, new Rectangle(l.x + 11, l.y + 2, 40, l.height - 4), ChartJobsTest::dark) > 10, "legend text readable");
@@ -132,7 +132,7 @@ class ChartJobsTest {
             frame.setContentPane(p);
             frame.validate();
         });
-        ChartComponent2 c = p.getChart().getChart();
+        ChartControl c = p.getChart().getChart();
         ChartSurface s = (ChartSurface) c.getPlotHolder().get();
         on(() -> s.paint(new BufferedImage(s.getWidth(), s.getHeight(), BufferedImage.TYPE_INT_RGB).createGraphics()));
         Rectangle b = c.getView().getPlots().get(0).getTitle().getBounds();
@@ -152,14 +152,14 @@ class ChartJobsTest {
     void selectRestyleMoveDeleteUndoRedoAndCopyPasteDisabled() throws Exception {
         pressOn(0, 20);
         assertInstanceOf(SeriesElement.class, surface.getSelected());
-        TestDialogs.input = new ChartStyleD();
+        TestDialogs.input = new AreaRenderer();
         mouse(MouseEvent.MOUSE_CLICKED, 0, 0, 2);
-        assertInstanceOf(ChartStyleD.class, item(0).getRenderer());
+        assertInstanceOf(AreaRenderer.class, item(0).getRenderer());
         TestDialogs.input = new BarRenderer();
         on(() -> button(chart.getParent(), PropertiesAction.class).doClick());
         assertInstanceOf(BarRenderer.class, item(0).getRenderer());
         key(KeyEvent.KEY_PRESSED, KeyEvent.VK_Z, KeyEvent.CHAR_UNDEFINED, InputEvent.CTRL_DOWN_MASK);
-        assertInstanceOf(ChartStyleD.class, item(0).getRenderer());
+        assertInstanceOf(AreaRenderer.class, item(0).getRenderer());
         key(KeyEvent.KEY_PRESSED, KeyEvent.VK_Y, KeyEvent.CHAR_UNDEFINED, InputEvent.CTRL_DOWN_MASK);
         assertInstanceOf(BarRenderer.class, item(0).getRenderer());
 
@@ -202,7 +202,7 @@ class ChartJobsTest {
         line.calculatePoints(ds, 5, 45, 40, 55);
         on(() -> {
             plot(0).getModels()[0].getDecorations().addRenderer(line);
-            item(0).setRenderer(new ChartStyleF());
+            item(0).setRenderer(new PointRenderer());
             TestDialogs.file = f;
             button(chart.getParent(), SaveChartAction.class).doClick();
             button(chart.getParent(), NewChartAction.class).doClick();
@@ -211,7 +211,7 @@ class ChartJobsTest {
         on(() -> button(chart.getParent(), OpenChartAction.class).doClick());
         assertEquals(2, chart.getView().getPlots().size());
         assertSame(ds, item(0).getData());
-        assertInstanceOf(ChartStyleF.class, item(0).getRenderer());
+        assertInstanceOf(PointRenderer.class, item(0).getRenderer());
         Line back = (Line) plot(0).getModels()[0].getDecorations().getRenderers().get(0);
         assertEquals(55, back.getPoint(1).getY(), 1e-9);
         TextAnnotation t = (TextAnnotation) plot(1).getModels()[0].getRows().get(0).getLayers().get(0).getRenderers().get(0);
@@ -239,7 +239,7 @@ class ChartJobsTest {
             frame.setContentPane(p);
             frame.validate();
         });
-        ChartComponent2 c = p.getChart().getChart();
+        ChartControl c = p.getChart().getChart();
         File png = dir.resolve("x.png").toFile();
         TestDialogs.file = png;
         export(c, "Image");
@@ -293,7 +293,7 @@ class ChartJobsTest {
         return findAll(root, AbstractButton.class).stream().filter(b -> action.isInstance(b.getAction())).findFirst().get();
     }
 
-    static void export(ChartComponent2 c, String item) throws Exception {
+    static void export(ChartControl c, String item) throws Exception {
         TestDialogs.messages.clear();
         on(() -> button(c.getParent(), ExportAction.class).doClick());
         on(() -> {

@@ -210,7 +210,7 @@ class ChartRulesTest {
 
     @Test
     void everyEditUndoesAndRedoesAndACancelledOneChangesNothing() throws Exception {
-        ChartComponent2 cc = new ChartComponent2();
+        ChartControl cc = new ChartControl();
         ChartSurface s = (ChartSurface) cc.getPlotHolder().get();
         MathChart c = chart(series(0, 10, 1, 2));
         DataXmlCodec.addDataModel(c, 1, new SeriesItem[] {item(series(0, 10, 1, 2))}, null);
@@ -292,12 +292,12 @@ class ChartRulesTest {
             c.getPlots().remove(2);
             s.setSelected(new SeriesElement(p0, m, g, item));
             TestDialogs.answer = JOptionPane.OK_OPTION;
-            TestDialogs.input = new ChartStyleF();
+            TestDialogs.input = new PointRenderer();
             new PriceStyleEdit(s);
             u.undo();
             assertInstanceOf(LineRenderer.class, item.getRenderer());
             u.redo();
-            assertInstanceOf(ChartStyleF.class, item.getRenderer());
+            assertInstanceOf(PointRenderer.class, item.getRenderer());
             TestDialogs.answer = JOptionPane.YES_OPTION;
             new DeleteTimeSeriesEdit(s);
             assertEquals(0, m.getRows().size());

@@ -28,7 +28,7 @@ class ChartWindowJobsTest {
     @TempDir Path dir;
     JFrame frame;
     JInternalFrame win;
-    ChartComponent2 chart;
+    ChartControl chart;
     ChartSurface surface;
     Object oldStore, oldSel;
     AWTEventListener editor;

@@ -228,7 +228,7 @@ class DataJobsTest {
         assertEquals("ACME", w.getTitle());
         SeriesItem item = one(w, ChartPanel.class).getView().getPlots().get(0).getModels()[0].getRows().get(0).getItems().get(0);
         assertSame(ds, item.getData());
-        assertInstanceOf(ChartStyleB.class, item.getRenderer());
+        assertInstanceOf(CandlestickRenderer.class, item.getRenderer());
     }
 
     /** Maps every field to its CSV column and presses Import. */
@@ -248,7 +248,7 @@ class DataJobsTest {
         on(() -> new ImportCsvFileAction(host).actionPerformed(null));
         CsvImportFrame f = frame(CsvImportFrame.class);
         CsvImportPanel p = f.getCsvPanel();
-        DataTableModel2 m = p.getTableModel();
+        CsvPreviewModel m = p.getTableModel();
         on(() -> {
             assertEquals(4, m.getRowCount());
             assertEquals("\"2025-02-04\"", m.getValueAt(1, 0));
@@ -387,7 +387,7 @@ class DataJobsTest {
         File out = dir.resolve("out.csv").toFile();
         TestDialogs.file = out;
         on(() -> click(w.getJMenuBar(), "Export To CSV"));
-        DataTableModel2 m = new CsvImportPanel(new FileInputStream(out)).getTableModel();
+        CsvPreviewModel m = new CsvImportPanel(new FileInputStream(out)).getTableModel();
         assertEquals("5: Volume", m.getColumnName(5));
         assertEquals(ds.getRowCount(), m.getRowCount());
         for (int r = 0; r < ds.getRowCount(); r++) {

@@ -140,7 +140,7 @@ class DataRulesTest {
         assertArrayEquals(new String[] { "it's", "x" }, CsvReader.split("'it''s'\tx", '\t', '\''));
         List<String> lines = CsvReader.read(new ByteArrayInputStream("h\n\n1\n  \n2\n3\nend\n".getBytes(StandardCharsets.UTF_8)), 1, 1);
         assertEquals(List.of("1", "2", "3"), lines);
-        DataTableModel2 m = new DataTableModel2();
+        CsvPreviewModel m = new CsvPreviewModel();
         m.load(List.of("k;v", "1;2;3", "x"), ';', ' ', 0, 0, true);
         assertEquals(List.of("0: k", "1: v", "2"), List.of(m.getColumnName(0), m.getColumnName(1), m.getColumnName(2)));
         assertEquals("", m.getValueAt(1, 2));

@@ -10,7 +10,7 @@ import javax.swing.undo.UndoManager;
  * The Swing chart component: a plot holder with the chart surface and its toolbars, the edit
  * manager and the undo manager that receives every chart edit.
  */
-public final class ChartComponent2 extends JPanel
+public final class ChartControl extends JPanel
 {
    private final UndoManager undoManager=new UndoManager();
    private final EditManager editManager;
@@ -18,7 +18,7 @@ public final class ChartComponent2 extends JPanel
    private final PlotHolder plotHolder;
    private ChartArea view;
 
-   public ChartComponent2()
+   public ChartControl()
    {
       setLayout(new BorderLayout());
       editManager=new EditManager(this);

@@ -3,10 +3,10 @@ package drarivan;
 /**
  * Monthly quotes of the quote service.
  */
-public final class DownloadSourceC extends DownloadSource {
+public final class MonthlyQuotesSource extends DownloadSource {
 
 	/** Creates the source. */
-	public DownloadSourceC() {
+	public MonthlyQuotesSource() {
 		super("Monthly Quotes", "m");
 	}
 }

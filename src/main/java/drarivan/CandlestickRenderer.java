@@ -9,7 +9,7 @@ import java.awt.geom.Rectangle2D;
  * Candlesticks: a high-low wick and an open-close body, outlined when the close is not below the
  * open and filled otherwise.
  */
-public final class ChartStyleB extends BarRenderer {
+public final class CandlestickRenderer extends BarRenderer {
 
 	@Override
 	protected void draw(Graphics2D g, Rectangle bounds, CoordinateMapper mapper, Series series, int index) {

@@ -7,7 +7,7 @@ import java.awt.geom.Rectangle2D;
 /**
  * Points style: a small dot at each valid point.
  */
-public final class ChartStyleF extends LineStyle {
+public final class PointRenderer extends LineStyle {
 
 	@Override
 	public void paint(Graphics2D g, Rectangle bounds, CoordinateMapper mapper, RenderContext context, SeriesItem item) {

@@ -3,11 +3,11 @@ package drarivan;
 /**
  * A selection on the chart surface: something picked inside one plot.
  */
-public abstract class ChartElement2
+public abstract class ChartSelection
 {
    private final Plot plot;
 
-   protected ChartElement2(Plot plot)
+   protected ChartSelection(Plot plot)
    {
       this.plot=plot;
    }

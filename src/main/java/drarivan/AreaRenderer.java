@@ -8,7 +8,7 @@ import java.awt.geom.Path2D;
 /**
  * Area style: each run of valid points is filled down to the zero line, then drawn as a line.
  */
-public final class ChartStyleD extends LineRenderer {
+public final class AreaRenderer extends LineRenderer {
 
 	@Override
 	public void paint(Graphics2D g, Rectangle bounds, CoordinateMapper mapper, RenderContext context, SeriesItem item) {

@@ -15,7 +15,7 @@ import javax.swing.table.AbstractTableModel;
  * The CSV preview of the import panel: the split text of each line, parsed per column by the
  * column's format.
  */
-public final class DataTableModel2 extends AbstractTableModel {
+public final class CsvPreviewModel extends AbstractTableModel {
 
 	private String[] names = new String[0];
 	private String[][] cells = new String[0][];

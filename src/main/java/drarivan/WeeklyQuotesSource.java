@@ -3,10 +3,10 @@ package drarivan;
 /**
  * Weekly quotes of the quote service.
  */
-public final class DownloadSourceB extends DownloadSource {
+public final class WeeklyQuotesSource extends DownloadSource {
 
 	/** Creates the source. */
-	public DownloadSourceB() {
+	public WeeklyQuotesSource() {
 		super("Weekly Quotes", "w");
 	}
 }

@@ -3,10 +3,10 @@ package drarivan;
 /**
  * Daily quotes of the quote service.
  */
-public final class DownloadSourceA extends DownloadSource {
+public final class DailyQuotesSource extends DownloadSource {
 
 	/** Creates the source. */
-	public DownloadSourceA() {
+	public DailyQuotesSource() {
 		super("Daily Quotes", "d");
 	}
 }

@@ -3,7 +3,7 @@ package drarivan;
 /**
  * Pairs a data model of a plot with its own y-axis.
  */
-public final class DataSeries2 {
+public final class ModelAxis {
 
 	private final AxisRenderer renderer;
 	private final DataModel model;
@@ -11,7 +11,7 @@ public final class DataSeries2 {
 	/**
 	 * Creates the pair.
 	 */
-	public DataSeries2(AxisRenderer renderer, DataModel model) {
+	public ModelAxis(AxisRenderer renderer, DataModel model) {
 		this.renderer = renderer;
 		this.model = model;
 	}
