@@ -44,8 +44,7 @@ public final class AppConfig {
 		try {
 			// The class name comes from the stored default setting. On failure the error is
 			// reported and the current look and feel stays.
-			final String lnfc = LookAndFeelSettings.DEFAULT_NAME;
-			Parameter lookAndFeel = LookAndFeelSettings.get(lnfc);
+			Parameter lookAndFeel = LookAndFeelSettings.get(LookAndFeelSettings.DEFAULT_NAME);
 			UIManager.setLookAndFeel(lookAndFeel.getValue().toString());
 		} catch(Exception e) {
 			e.printStackTrace();

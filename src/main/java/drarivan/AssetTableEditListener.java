@@ -7,9 +7,9 @@ final class AssetTableEditListener extends TableEditListener
 {
     private OptimizerPanel parent;
 
-    AssetTableEditListener(final OptimizerPanel o)
+    AssetTableEditListener(final OptimizerPanel parent)
     {
-        parent = o;
+        this.parent = parent;
     }
 
     /**

@@ -41,7 +41,7 @@ final class AssetTableValidator extends TableEditListener
 	}
 	
 	@Override
-	public final boolean setMatrix( AssetTableModel dataModel, String[] assetNames0, String[] assetNames1, double[][] observations )
+	public final boolean setMatrix( AssetTableModel dataModel, String[] columns, String[] rows, double[][] observations )
 	{
 		if( observations.length <= 0 )
 		{
@@ -59,7 +59,7 @@ final class AssetTableValidator extends TableEditListener
 			return false;
 		}
 		
-		dataModel.setData( false, assetNames0, assetNames1, observations );
+		dataModel.setData( false, columns, rows, observations );
 			
 		// The names are reapplied after setData so the header keeps the statistic names.
 		for( int i = 0; i < this.owner.statisticNames.length; i++ )

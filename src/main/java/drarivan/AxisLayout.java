@@ -60,8 +60,8 @@ public final class AxisLayout {
 
 					// Measure the axis
 					DataModel model = ((ModelAxis)series.get(i)).getModel();
-					CoordinateMapper layout = model.getStyle();
-					int aw = yAxis.getPreferredWidth(g, layout);
+					CoordinateMapper mapper = model.getStyle();
+					int aw = yAxis.getPreferredWidth(g, mapper);
 					int ah = pb.height - top - bottom;
 					yAxis.getBounds().setSize(aw,ah);
 

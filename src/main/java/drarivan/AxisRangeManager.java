@@ -35,8 +35,8 @@ public final class AxisRangeManager
 			return;
 		}
 
-		double d1 = viewRange.getMin();
-		double d2 = viewRange.getMax();
+		double min = viewRange.getMin();
+		double max = viewRange.getMax();
 
 		for (Iterator plotIterator = plots.iterator(); plotIterator.hasNext(); ) { Plot plot = (Plot)plotIterator.next();
 
@@ -46,9 +46,9 @@ public final class AxisRangeManager
 				Range xRange = model.getStyle().getXAxis();
 
 				if (xRange != null)
-					xRange.set(d1, d2);
+					xRange.set(min, max);
 				else
-					model.getStyle().setXAxis(new Range(d1, d2));
+					model.getStyle().setXAxis(new Range(min, max));
 			}
 		}
 	}
@@ -89,26 +89,26 @@ public final class AxisRangeManager
 
 				// the accumulated range is padded and applied once, after the last row group
 				if (range != null) {
-					double d1 = range.getMin();
-					double d2 = range.getMax();
-					double d3 = range.getLength();
+					double min = range.getMin();
+					double max = range.getMax();
+					double length = range.getLength();
 					// Model margins are percent of the range length. Bottom feeds the upper
 					// padding and left feeds the lower padding.
-					double d4 = model.getBounds().getBottom() / 100.0D;
-					double d5 = model.getBounds().getLeft() / 100.0D;
-					double d6 = this.padding.getBottom() / 100.0D;
-					double d7 = this.padding.getLeft() / 100.0D;
+					double upperMargin = model.getBounds().getBottom() / 100.0D;
+					double lowerMargin = model.getBounds().getLeft() / 100.0D;
+					double upperPaddingFraction = this.padding.getBottom() / 100.0D;
+					double lowerPaddingFraction = this.padding.getLeft() / 100.0D;
 
 					// Example: 10..20 with 1% padding and zero margins becomes 9.9..20.1. For
 					// a zero-length range 5..5, span is 0.5, giving 4.995..5.005.
-					double span = d3 == 0.0D ? Math.abs(d1 * 0.1D) : d3;
+					double span = length == 0.0D ? Math.abs(min * 0.1D) : length;
 
-					double upperPadding = span * d6 + d3 * d4;
-					double lowerPadding = span * d7 + d3 * d5;
+					double upperPadding = span * upperPaddingFraction + length * upperMargin;
+					double lowerPadding = span * lowerPaddingFraction + length * lowerMargin;
 
 					// a non-negative range is not padded below zero
-					double lower = d1 >= 0.0D && d1 - lowerPadding < 0.0D ? d1 : d1 - lowerPadding;
-					double upper = d2 + upperPadding;
+					double lower = min >= 0.0D && min - lowerPadding < 0.0D ? min : min - lowerPadding;
+					double upper = max + upperPadding;
 
 					if (lower <= upper) {
 						// Padding cannot widen 0..0, so that range is opened to -0.1..0.1.
@@ -158,7 +158,7 @@ public final class AxisRangeManager
 							continue;
 						}
 
-						double d = 0.0D;
+						double halfWidth = 0.0D;
 
 						if ((item.getRenderer() instanceof BarRenderer)) {
 							if ((data instanceof IndexedSeries)) {
@@ -166,13 +166,13 @@ public final class AxisRangeManager
 
 								renderer.measure((IndexedSeries)data);
 
-								d = renderer.getHalfWidth();
+								halfWidth = renderer.getHalfWidth();
 							}
 
 						}
 
-						double min = range.getMin() - d;
-						double max = range.getMax() + d;
+						double min = range.getMin() - halfWidth;
+						double max = range.getMax() + halfWidth;
 
 						// An unsorted series stops the whole reset after printing the exception.
 						// Padding and ranges are then not applied.

@@ -56,31 +56,31 @@ public final class CapitalMarketLinePanel extends BasePanel
 		}
 
 		/* add CML line */
-		Line smlLine = new Line();
+		Line cmlLine = new Line();
 
-		smlLine.setColor( Color.BLUE );
+		cmlLine.setColor( Color.BLUE );
 
-		smlLine.setRightExtended( true );
+		cmlLine.setRightExtended( true );
 
-		smlLine.setStroke( new BasicStroke( 0.8F ) );
+		cmlLine.setStroke( new BasicStroke( 0.8F ) );
 
 		// The line starts at the risk-free rate at zero volatility, passes through the market
 		// portfolio, and extends to the right.
-		smlLine.calculatePoints( null, 0, capmModel.getRiskFreeRate(), marketVolatility, marketReturn );
+		cmlLine.calculatePoints( null, 0, capmModel.getRiskFreeRate(), marketVolatility, marketReturn );
 
 		/* set CML chart axis */
-		Axis[] smlChartAxis = new Axis[]{ smlLine, new AxisBound(0.0, AxisKind.DOMAIN), new AxisBound(capmModel.getRiskFreeRate(), AxisKind.RANGE) };
+		Axis[] cmlChartAxis = new Axis[]{ cmlLine, new AxisBound(0.0, AxisKind.DOMAIN), new AxisBound(capmModel.getRiskFreeRate(), AxisKind.RANGE) };
 		
 		// Each call builds a new chart that replaces the previous one, so earlier results do not
 		// accumulate.
-		ChartArea smlChart = new MathChart();
+		ChartArea cmlChart = new MathChart();
 
-		DataModel smlChartSeries = DataXmlCodec.addDataModel( smlChart, 0, new SeriesItem[] { new Series( assetCache, new PointRenderer(), null ) }, smlChartAxis );
+		DataModel cmlChartSeries = DataXmlCodec.addDataModel( cmlChart, 0, new SeriesItem[] { new Series( assetCache, new PointRenderer(), null ) }, cmlChartAxis );
 
-		((SeriesGroup)smlChartSeries.getRows().get( 0 )).addLayer( assetLabels );
+		cmlChartSeries.getRows().get( 0 ).addLayer( assetLabels );
 
-		smlChart.getAxisManager().update();
+		cmlChart.getAxisManager().update();
 		
-		this.getChart().setView( smlChart );
+		this.getChart().setView( cmlChart );
 	}
 }

@@ -49,8 +49,7 @@ public abstract class ChartAction extends ActionBase
 
       // Also returns null when the holder is empty, since instanceof is false for null.
       if (c instanceof ChartSurface) {
-         ChartSurface plot=(ChartSurface) c;
-         return plot;
+         return (ChartSurface) c;
       }
 
       return null;

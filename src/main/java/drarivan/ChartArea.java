@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class ChartArea implements Keyed {
-	private List<Plot> series = new ArrayList();
+	private List<Plot> plots = new ArrayList();
 	private List<Updatable> listeners = new ArrayList();
 	private BackgroundPainter painter = new BackgroundPainter();
 	private ChartLayout layoutManager = new ChartLayout(this);
@@ -32,7 +32,7 @@ public abstract class ChartArea implements Keyed {
 	 */
 	public void paint(Graphics2D g)
 	{
-		if (series.size() == 0) {
+		if (plots.size() == 0) {
 			return;
 		}
 
@@ -42,7 +42,7 @@ public abstract class ChartArea implements Keyed {
 
 		CoordinateMapper mapper = null;
 
-		for (Plot plot : series) {
+		for (Plot plot : plots) {
 			plot.drawLegend(g);
 			List seriesList = plot.getSeries();
 
@@ -53,9 +53,9 @@ public abstract class ChartArea implements Keyed {
 			}
 		}
 
-		getLegend().paint(g, mapper, series);
+		getLegend().paint(g, mapper, plots);
 
-		for (Plot plot : series)
+		for (Plot plot : plots)
 			plot.drawPlot(g, getAxisManager().getContext());
 	}
 
@@ -113,7 +113,7 @@ public abstract class ChartArea implements Keyed {
 	public abstract String getTitle();
 
 	public List<Plot> getPlots() {
-		return series;
+		return plots;
 	}
 
 	public ChartLayout getLayoutManager() {

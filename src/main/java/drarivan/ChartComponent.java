@@ -6,10 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 public abstract class ChartComponent  {
-	/**
-	 * Style 1 is Font.BOLD.
-	 */
-	private Font font = new Font("SansSerif", 1, 9);
+	private Font font = new Font("SansSerif", Font.BOLD, 9);
 	private Color background = new Color(240, 240, 240, 255);
 	private Color foreground = new Color(115, 115, 145, 255);
 

@@ -84,25 +84,25 @@ public abstract class ChartElement extends Axis implements Serializable, Cloneab
 	/**
 	 * Paints the points of the element when the element is selected.
 	 */
-	protected final void drawHighlight(Graphics2D g, CoordinateMapper layout, Rectangle bounds) {
+	protected final void drawHighlight(Graphics2D g, CoordinateMapper mapper, Rectangle bounds) {
 
 		// Points are drawn only while the element is selected.
 		if(selected){
-	       points.draw(g, layout, bounds, MarkerShape.Arc);
+	       points.draw(g, mapper, bounds, MarkerShape.Arc);
 		}
 	}
 
 	/**
 	 * Returns whether any child element intersects the given shape.
 	 */
-	public final boolean intersectsShape(CoordinateMapper layout,Rectangle bounds, Rectangle2D shape) {
+	public final boolean intersectsShape(CoordinateMapper mapper,Rectangle bounds, Rectangle2D shape) {
 
 		// Only children are tested, never this element's own points.
 		for (Iterator i = children.iterator(); i.hasNext();) {
 
 			ChartElement drawable = (ChartElement)i.next();
 
-			if (drawable.hitTest(layout, bounds, shape))
+			if (drawable.hitTest(mapper, bounds, shape))
 				return true;
 		}
 
@@ -162,8 +162,7 @@ public abstract class ChartElement extends Axis implements Serializable, Cloneab
 	public final Object getPropertyOrDefault(String property, Object defaultVal) {
 
 		// The default goes to PropertyMap.get, which decides when it applies.
-		Object Object = properties.get(property, defaultVal);
-		return Object;
+		return properties.get(property, defaultVal);
 	}
 
 	public final Parameter getProperty(String property) {

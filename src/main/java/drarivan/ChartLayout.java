@@ -38,33 +38,33 @@ public final class ChartLayout
 		}
 		plotIndex--;
 
-		Plot upperPlot = (Plot)area.getPlots().get(plotIndex);
-		Plot lowerPlot = (Plot)area.getPlots().get(plotIndex + 1);
+		Plot upperPlot = area.getPlots().get(plotIndex);
+		Plot lowerPlot = area.getPlots().get(plotIndex + 1);
 
 		Rectangle upperBounds = upperPlot.getBounds();
 		Rectangle lowerBounds = lowerPlot.getBounds();
 
-		int i = upperPlot.getLegend().getBounds().height;
-		int j = lowerPlot.getLegend().getBounds().height;
-		int k;
+		int upperLegendHeight = upperPlot.getLegend().getBounds().height;
+		int lowerLegendHeight = lowerPlot.getLegend().getBounds().height;
+		int lowerHeight;
 
 		// Heights less than 5 px above the lower legend's height snap to that legend height.
 		// Example: upper 300, lower 100, height 150 makes upper 250.
-		if (height < j + 5)
-			k = j;
+		if (height < lowerLegendHeight + 5)
+			lowerHeight = lowerLegendHeight;
 		else {
-			k = height;
+			lowerHeight = height;
 		}
 
-		int m = upperBounds.height + (lowerBounds.height - k);
+		int upperHeight = upperBounds.height + (lowerBounds.height - lowerHeight);
 
 		// Rejected if the upper plot would become shorter than its own legend.
-		if ((m < i) || (k < j)) {
+		if ((upperHeight < upperLegendHeight) || (lowerHeight < lowerLegendHeight)) {
 			return;
 		}
 
-		upperBounds.setSize(upperBounds.width, m);
-		lowerBounds.setSize(lowerBounds.width, k);
+		upperBounds.setSize(upperBounds.width, upperHeight);
+		lowerBounds.setSize(lowerBounds.width, lowerHeight);
 		lowerBounds.setLocation(lowerBounds.x, upperBounds.y + upperBounds.height);
 
 		distributeHeights(area.getBounds().height - area.getLegend().getBounds().height);
@@ -76,12 +76,12 @@ public final class ChartLayout
 
 		List plotList = area.getPlots();
 
-		// j is the height left for plots after the area legend.
-		int i = area.getLegend().getPreferredHeight(g);
+		// plotsHeight is the height left for plots after the area legend.
+		int areaLegendHeight = area.getLegend().getPreferredHeight(g);
 
-		int j = areaBounds.height - i;
+		int plotsHeight = areaBounds.height - areaLegendHeight;
 
-		int k = areaBounds.width;
+		int areaWidth = areaBounds.width;
 
 		double totalWeight = 0.0D;
 		boolean resetWeights = false;
@@ -107,7 +107,7 @@ public final class ChartLayout
 		// invalid weights: the first plot gets twice the height of each other plot
 		if (resetWeights)
 		{
-			int availableHeight = j;
+			int availableHeight = plotsHeight;
 
 			List plots = area.getPlots();
 
@@ -133,20 +133,20 @@ public final class ChartLayout
 			double weight = plot.getLayout().getRatio();
 
 			if (n == 0) {
-				plot.setBounds(areaBounds.x, areaBounds.y, k, (int)(weight * j));
+				plot.setBounds(areaBounds.x, areaBounds.y, areaWidth, (int)(weight * plotsHeight));
 			}
 			else {
 				Rectangle previous = ((Plot)plotList.get(n - 1)).getBounds();
 
-				int height = (int)(j * weight);
+				int height = (int)(plotsHeight * weight);
 
 				// The last plot takes the remaining height, so truncation in earlier plots leaves
 				// no gap.
 				if (n == plotList.size() - 1) {
-					height = j - (previous.y + previous.height - areaBounds.y);
+					height = plotsHeight - (previous.y + previous.height - areaBounds.y);
 				}
 
-				plot.setBounds(areaBounds.x, previous.y + previous.height, k, height);
+				plot.setBounds(areaBounds.x, previous.y + previous.height, areaWidth, height);
 			}
 		}
 
@@ -207,7 +207,7 @@ public final class ChartLayout
 			return;
 		}
 
-		Plot lastPlot = (Plot)area.getPlots().get(area.getPlots().size() - 1);
+		Plot lastPlot = area.getPlots().get(area.getPlots().size() - 1);
 
 		Rectangle lastBounds = lastPlot.getBounds();
 

@@ -21,12 +21,11 @@ public final class ChartMouseHandler
    * @param e - MouseEvent
    */
    public final void handleClick(MouseEvent e) {
-	  // Button 1 is MouseEvent.BUTTON1, the primary button.
-	  if( 1 == e.getButton() ) {
-		  Plot selected = chart.plotAt(e.getX(), e.getY());
+	  if( MouseEvent.BUTTON1 == e.getButton() ) {
+		  Plot target = chart.plotAt(e.getX(), e.getY());
 		  // The MoveSeriesEdit constructor does all the work. It changes nothing when no series is
 		  // selected or no plot lies under the cursor.
-		  new MoveSeriesEdit(chart,selected);
+		  new MoveSeriesEdit(chart,target);
 	   }
    }
    
@@ -46,8 +45,8 @@ public final class ChartMouseHandler
 	   
 	   // Needs exactly two clicks, so a triple click opens nothing.
 	   if( e.getClickCount()==2 && series!=null ){
-		   PropertiesAction properties_open = new PropertiesAction(chart.getComponent());
-		   properties_open.actionPerformed(null);
+		   PropertiesAction propertiesAction = new PropertiesAction(chart.getComponent());
+		   propertiesAction.actionPerformed(null);
 	   }
    }
 }

@@ -106,21 +106,21 @@ public final class ChartPanel extends JPanel
    public final void updateScrollBar()
    {
 	   ChartArea view=chart.getView();
-       RenderContext renderer= view.getAxisManager().getContext();
+       RenderContext context= view.getAxisManager().getContext();
 
       // With no render context yet, the scroll bar is left as it is.
-      if (renderer==null) return;
+      if (context==null) return;
 
-      Range r1=renderer.getDataRange();
-      Range r2=renderer.getViewRange();
+      Range dataRange=context.getDataRange();
+      Range viewRange=context.getViewRange();
 
       double max=scrollBar.getMaximum();
       double min=scrollBar.getMinimum();
 
       // Maps the visible range onto 0..max. With a full range of 0–1000, a visible range of
       // 250–500 and max 1000, extent is 250 and value is 250.
-      double extent=r2.getLength()*max/r1.getLength();
-      double value=(r2.getMin()-r1.getMin())*max/r1.getLength();
+      double extent=viewRange.getLength()*max/dataRange.getLength();
+      double value=(viewRange.getMin()-dataRange.getMin())*max/dataRange.getLength();
 
       // The listener is detached while values are set, so this update does not echo back into the
       // view as a user scroll.
@@ -132,12 +132,12 @@ public final class ChartPanel extends JPanel
 
    public final void setView(ChartArea view)
    {
-	   ChartArea boundToThis;
+	   ChartArea oldView;
 
       // The updater moves from the old view to the new one, so only the displayed view drives the
       // scroll bar.
-      if ((boundToThis=chart.getView())!=null) {
-         boundToThis.removeListener(scrollUpdater);
+      if ((oldView=chart.getView())!=null) {
+         oldView.removeListener(scrollUpdater);
       }
 
       // view must not be null.

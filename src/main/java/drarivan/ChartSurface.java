@@ -166,7 +166,7 @@ public final class ChartSurface extends JComponent implements MouseListener, Mou
          return;
       }
       Rectangle bounds=p.getTitle().getBounds();
-      Rectangle r=new Rectangle(x-3, y-3, 6, 6);
+      Rectangle hitBox=new Rectangle(x-3, y-3, 6, 6);
 
       for (Object o : p.getSeries()) {
          DataModel model=((ModelAxis) o).getModel();
@@ -189,11 +189,11 @@ public final class ChartSurface extends JComponent implements MouseListener, Mou
          }
 
          for (int i=decorations.size()-1; i>=0; i--) {
-            Object a=decorations.get(i);
-            if (a instanceof ChartElement && ((ChartElement) a).hitTest(m, bounds, r)) {
-               setSelected(new SeriesSelection(p, (ChartElement) a));
+            Object decoration=decorations.get(i);
+            if (decoration instanceof ChartElement && ((ChartElement) decoration).hitTest(m, bounds, hitBox)) {
+               setSelected(new SeriesSelection(p, (ChartElement) decoration));
                startDrag(m, bounds, d, x, y);
-               element=(ChartElement) a;
+               element=(ChartElement) decoration;
                return;
             }
          }
@@ -201,7 +201,7 @@ public final class ChartSurface extends JComponent implements MouseListener, Mou
          for (Object row : model.getRows()) {
             SeriesGroup group=(SeriesGroup) row;
             for (Object item : group.getItems()) {
-               if (item instanceof Series && ((Series) item).getRenderer().hitTest(bounds, m, ((Series) item).getData(), r)) {
+               if (item instanceof Series && ((Series) item).getRenderer().hitTest(bounds, m, ((Series) item).getData(), hitBox)) {
                   setSelected(new SeriesElement(p, model, group, (Series) item));
                   return;
                }
@@ -305,7 +305,7 @@ public final class ChartSurface extends JComponent implements MouseListener, Mou
    private static IndexedSeries firstSeries(DataModel model)
    {
       if (model.getRows().isEmpty()) return null;
-      for (Object item : ((SeriesGroup) model.getRows().get(0)).getItems()) {
+      for (Object item : model.getRows().get(0).getItems()) {
          Labeled d=((SeriesItem) item).getData();
          if (d instanceof IndexedSeries) return (IndexedSeries) d;
       }

@@ -36,9 +36,9 @@ public final class ColorXmlAdapter extends XmlAdapter {
         return new Color(red, green, blue, alpha);
     }
 
-    public static String formatColor(final Color effect) {
+    public static String formatColor(final Color color) {
         // Writes the order parseColor reads, always with all four components.
-        return "r=" + effect.getRed() + ",g=" + effect.getGreen() + ",b=" + effect.getBlue() + ",a=" + effect.getAlpha();
+        return "r=" + color.getRed() + ",g=" + color.getGreen() + ",b=" + color.getBlue() + ",a=" + color.getAlpha();
     }
 
     @Override

@@ -99,8 +99,7 @@ public final strictfp class CoordinateMapper {
     final double paintMaxX = xScale.isInverted() ? minX : maxX;
     // The data value is scaled first, so a log scale needs a positive paintCoord. Zero or negative
     // values give infinite or NaN pixels.
-    final double value = interpolateInverse(xScale.transform(paintCoord), minTransformX, maxTransformX, paintMinX, paintMaxX);
-    return value;
+    return interpolateInverse(xScale.transform(paintCoord), minTransformX, maxTransformX, paintMinX, paintMaxX);
   }
 
   /**
@@ -118,8 +117,7 @@ public final strictfp class CoordinateMapper {
     // higher on screen.
     final double paintMinY = yScale.isInverted() ? minY : maxY;
     final double paintMaxY = yScale.isInverted() ? maxY : minY;
-    final double value = interpolateInverse(yScale.transform(paintCoord), minTransformY, maxTransformY, paintMinY, paintMaxY);
-    return value;
+    return interpolateInverse(yScale.transform(paintCoord), minTransformY, maxTransformY, paintMinY, paintMaxY);
   }
 
   /**

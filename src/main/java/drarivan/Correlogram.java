@@ -137,10 +137,10 @@ public final class Correlogram extends BasePanel implements Analyzer {
             // partial autocorrelation at this lag.
             B.setColumn(lag - 1, autoC);
 
-            double critA = A.determinant();
-            double critB = B.determinant();
+            double detA = A.determinant();
+            double detB = B.determinant();
 
-            pacfC = critB / critA;
+            pacfC = detB / detA;
          }
 
          pacf[sI] = pacfC;
@@ -161,21 +161,21 @@ public final class Correlogram extends BasePanel implements Analyzer {
          p[sI] = ChiSquareTest.pValue(lag, q[sI]);
       }
 
-      DataSeries acf = new DataSeries(dataName + " ACF ", lagXs, ys);
-      DataSeries pacfa = new DataSeries(dataName + " PACF", lagXs, pacf);
+      DataSeries acfSeries = new DataSeries(dataName + " ACF ", lagXs, ys);
+      DataSeries pacfSeries = new DataSeries(dataName + " PACF", lagXs, pacf);
 
-      SeriesItem[] s1 = new SeriesItem[] {
-         new Series(acf, new Histogram(), null)
+      SeriesItem[] acfItems = new SeriesItem[] {
+         new Series(acfSeries, new Histogram(), null)
       };
 
-      SeriesItem[] s2 = new SeriesItem[] {
-         new Series(pacfa, new Histogram(), null)
+      SeriesItem[] pacfItems = new SeriesItem[] {
+         new Series(pacfSeries, new Histogram(), null)
       };
 
       Axis[] domains = new Axis[] {new AxisBound(0, AxisKind.RANGE), new AxisBound(bound, AxisKind.RANGE), new AxisBound(-bound, AxisKind.RANGE)};
 
-      DataXmlCodec.addDataModel(chart, 0, s1, domains);
-      DataXmlCodec.addDataModel(chart, 1, s2, domains);
+      DataXmlCodec.addDataModel(chart, 0, acfItems, domains);
+      DataXmlCodec.addDataModel(chart, 1, pacfItems, domains);
       getChart().setView(chart);
 
       OutputTable output = getTable();

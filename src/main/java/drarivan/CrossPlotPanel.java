@@ -51,16 +51,15 @@ public final class CrossPlotPanel extends BasePanel implements DataListener {
 		if (this.x.length <= 0) { super.getChart().setView(new MathChart()); 	return; }
 		if (this.y.length <= 0) { super.getChart().setView(new MathChart()); 	return; }
 		final int order  = ((Number)this.orderField.getValue()).intValue();
-		final double  k  = (Double)this.bandwidthField.getValue();
-		final double bandwidth = k;
+		final double bandwidth = (Double)this.bandwidthField.getValue();
 		final Distribution kernel = (Distribution)this.kernelField.getValue();
 		final OlsRegression ols = new OlsRegression(this.x, this.y, order);
 		final NadarayaWatson nw = new NadarayaWatson(kernel, this.x, this.y);
 		// The field is a factor on the default bandwidth: 0.5 with a default of 2.0 gives 1.0.
 		nw.setBandwidth(bandwidth * nw.getDefaultBandwidth());
 		final DataSeries data = new DataSeries("X=" + this.xName + "  Y=" + this.yName, this.x, this.y);
-		final DataSeries ols_data = new DataSeries("OLS Regression(" + order + ")");
-		final DataSeries nw_data = new DataSeries(kernel.getName() + " Kernel Regression");
+		final DataSeries olsData = new DataSeries("OLS Regression(" + order + ")");
+		final DataSeries nwData = new DataSeries(kernel.getName() + " Kernel Regression");
 		double xmin = NumberFormatter.min(this.x);
 		double xmax = NumberFormatter.max(this.x);
 		// This gives about 1001 sample points across the x range; for example, x in [0, 10] gives
@@ -69,8 +68,8 @@ public final class CrossPlotPanel extends BasePanel implements DataListener {
 		for (double X = xmin; X <= xmax; X += h) {
 			// Order 0 hides the OLS line and bandwidth 0 hides the kernel line, though both models
 			// are still built.
-			if (order > 0) ols_data.addPoint(new DataPoint(X, ols.fit().predict(X)));
-			if (bandwidth > 0) nw_data.addPoint(new DataPoint(X, nw.predict(X)));
+			if (order > 0) olsData.addPoint(new DataPoint(X, ols.fit().predict(X)));
+			if (bandwidth > 0) nwData.addPoint(new DataPoint(X, nw.predict(X)));
 			// all x values equal: a single sample point is enough
 			if (h <= 0) break;
 		}
@@ -79,8 +78,8 @@ public final class CrossPlotPanel extends BasePanel implements DataListener {
 		DataXmlCodec.addDataModel(chart, 0,
 				new SeriesItem[] {
 					new Series(data, new PointRenderer(), null),
-					new Series(ols_data, new LineRenderer(), Color.RED),
-					new Series(nw_data, new LineRenderer(), Color.BLUE),
+					new Series(olsData, new LineRenderer(), Color.RED),
+					new Series(nwData, new LineRenderer(), Color.BLUE),
 				},
 				axes
 		);

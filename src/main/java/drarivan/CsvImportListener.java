@@ -19,7 +19,7 @@ final class CsvImportListener implements ChangeHandler
         String qualif = (String) this.owner.qualifierField.getValue();
         // The casts follow the parameter types: Boolean for the header flag and Long for the skip
         // counts.
-        boolean featureNames = ((Boolean) this.owner.firstRowHeaderField.getValue()).booleanValue();
+        boolean hasHeader = ((Boolean) this.owner.firstRowHeaderField.getValue()).booleanValue();
         long firstRows = ((Long) this.owner.skipFirstField.getValue()).longValue();
         long lastRows = ((Long) this.owner.skipLastField.getValue()).longValue();
 
@@ -51,6 +51,6 @@ final class CsvImportListener implements ChangeHandler
         }
 
         // Skip counts are narrowed to int, and values beyond int range wrap.
-        this.owner.tableModel.load(this.owner.rows, delimiter, qualifier, (int) firstRows, (int) lastRows, featureNames);
+        this.owner.tableModel.load(this.owner.rows, delimiter, qualifier, (int) firstRows, (int) lastRows, hasHeader);
     }
 }

@@ -33,16 +33,16 @@ public final class DataDownloaderAction extends ContextAction
         /*
          * 1. Create the download dialog
          */
-        DownloadDialog dd = new DownloadDialog();
+        DownloadDialog dialog = new DownloadDialog();
 
         /*
          * 2. Assign the possible download sources
          */
-        dd.setSources(new DownloadSource[] { new DailyQuotesSource(), new WeeklyQuotesSource(), new MonthlyQuotesSource() });
+        dialog.setSources(new DownloadSource[] { new DailyQuotesSource(), new WeeklyQuotesSource(), new MonthlyQuotesSource() });
 
         /*
          * 3. Show the dialog
          */
-        getHost().getWorkspace().addWindow(dd);
+        getHost().getWorkspace().addWindow(dialog);
     } // end of actionPerformed method
 } // end of DataDownloaderAction class

@@ -33,7 +33,7 @@ public final class DataImportAction extends ActionBase
 
 		DataTable dataset = this.source.getDataset();				
 		
-		Observation template = (Observation)dataset.getTemplate();
+		Observation template = dataset.getTemplate();
 		
 		DataField[] fields = template.getFields();				
 		

@@ -39,22 +39,22 @@ public final class DataModel {
 
 			// Names are compared case-insensitively against items of earlier rows only. Names
 			// inside the new row are not compared with each other.
-			SeriesGroup row2 = (SeriesGroup)i.next();
+			SeriesGroup existingRow = (SeriesGroup)i.next();
 
-			for (Iterator j = row2.getItems().iterator(); j.hasNext();) {
+			for (Iterator j = existingRow.getItems().iterator(); j.hasNext();) {
 
-				SeriesItem item = (SeriesItem)j.next();
+				SeriesItem existingItem = (SeriesItem)j.next();
 
 				for (Iterator k = row.getItems().iterator(); k.hasNext();) {
 
-					SeriesItem item2 = (SeriesItem)k.next();
+					SeriesItem newItem = (SeriesItem)k.next();
 
-					String label = item2.getData().getName();
-					String label2 = item.getData().getName();
+					String newLabel = newItem.getData().getName();
+					String existingLabel = existingItem.getData().getName();
 
 					// Throwing here leaves the model unchanged, because the row is added only
 					// after every check passes.
-					if (label2.equalsIgnoreCase(label))
+					if (existingLabel.equalsIgnoreCase(newLabel))
 						throw new IllegalArgumentException("Duplicate XYData Label in DataModel (" + toString() + ") !");
 				}
 			}
@@ -96,10 +96,10 @@ public final class DataModel {
 	public final String toString() {
 
 		// Gives "-" for an empty model; otherwise the name of the first item of the first row.
-		if (rows.size() == 0 || ((SeriesGroup)rows.get(0)).getItems().size() == 0)
+		if (rows.size() == 0 || rows.get(0).getItems().size() == 0)
 			return "-";
 
-		return ((SeriesItem)((SeriesGroup)rows.get(0)).getItems().get(0)).getData().getName();
+		return rows.get(0).getItems().get(0).getData().getName();
 	}
 
 

@@ -34,10 +34,10 @@ public final class DataRepository {
 	}
 
 	/** Returns the info of every stored dataset in the group, in store order. */
-	public static DataSelection[] getDocuments(String name) {
+	public static DataSelection[] getDocuments(String group) {
 		List<DataSelection> list = new ArrayList<>();
 		for (Dataset d : getStore().getDatasets()) {
-			if (d.getInfo().getGroup().equals(name)) {
+			if (d.getInfo().getGroup().equals(group)) {
 				list.add(d.getInfo());
 			}
 		}

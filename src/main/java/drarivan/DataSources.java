@@ -21,9 +21,9 @@ public final class DataSources
       List<Labeled> result=new ArrayList<Labeled>();
       for (Plot plot : view.getPlots())
          for (DataModel model : plot.getModels())
-            for (Object row : model.getRows())
-               for (Object item : ((SeriesGroup) row).getItems()) {
-                  Labeled data=((SeriesItem) item).getData();
+            for (SeriesGroup row : model.getRows())
+               for (SeriesItem item : row.getItems()) {
+                  Labeled data=item.getData();
                   if (!result.contains(data)) result.add(data);
                }
       return result.toArray(new Labeled[result.size()]);
@@ -49,9 +49,9 @@ public final class DataSources
       if (model==null) return null;
       IndexedSeries s=EstimationOptions.findSeries(model, el==null ? null : el.getHitTarget());
       if (s!=null) return s;
-      for (Object row : model.getRows())
-         for (Object item : ((SeriesGroup) row).getItems()) {
-            Labeled data=((SeriesItem) item).getData();
+      for (SeriesGroup row : model.getRows())
+         for (SeriesItem item : row.getItems()) {
+            Labeled data=item.getData();
             if (data instanceof IndexedSeries) return (IndexedSeries) data;
          }
       return null;

@@ -50,9 +50,9 @@ final class DataTableModel extends AbstractTableModel
 		// converter.
 		if( colIndex == 0 )
 		{
-			return field.getConverter().convert( ((Observation)this.data.get( rowIndex )).getKey() );	
+			return field.getConverter().convert( this.data.get( rowIndex ).getKey() );	
 		}
 		
-		return field.getConverter().convert( ((Observation)this.data.get( rowIndex )).getValue( field, null ) );
+		return field.getConverter().convert( this.data.get( rowIndex ).getValue( field, null ) );
 	}			
 }

@@ -147,7 +147,7 @@ public abstract class DataXmlCodec {
             }
             if (data != null) {
                 // A fresh entity and a fresh renderer are made for every DataEntity.
-                final SeriesItem entity = (SeriesItem) dataEntityTypes.get(entityType).newInstance();
+                final SeriesItem entity = dataEntityTypes.get(entityType).newInstance();
                 final LineStyle renderer = rendererTypes.get(rendererType).newInstance();
                 entity.setRenderer(renderer);
                 // A missing stroke attribute reads as "", and parseStroke throws on it. A missing
@@ -228,15 +228,15 @@ public abstract class DataXmlCodec {
     public static void addEntity(final ChartArea host, final IndexedSeries data, final boolean newWin) {
 
         SeriesGroup dataRow = null;
-        final DataModel layer = new DataModel();
+        final DataModel model = new DataModel();
 
         // The checks run in order, and a later match replaces dataRow. Data that is both a
         // ChartStyleType and a RangeSeries ends up as a histogram.
         if (data instanceof ChartStyleType) {
             dataRow = new SeriesGroup();
-            final ChartStyleType xyMathCore = (ChartStyleType) data;
-            final ChartStyleEntity dataTransporter = new ChartStyleEntity(xyMathCore, new CandlestickRenderer(), null);
-            dataRow.addItem(dataTransporter);
+            final ChartStyleType styleData = (ChartStyleType) data;
+            final ChartStyleEntity entity = new ChartStyleEntity(styleData, new CandlestickRenderer(), null);
+            dataRow.addItem(entity);
         }
 
         //Range series are rendered as a histogram
@@ -249,21 +249,21 @@ public abstract class DataXmlCodec {
         // Any other series falls back to a line renderer.
         if (dataRow == null) {
             dataRow = new SeriesGroup();
-            final Series organizer = new Series(data, new LineRenderer(), null);
-            dataRow.addItem(organizer);
+            final Series series = new Series(data, new LineRenderer(), null);
+            dataRow.addItem(series);
         }
 
-        layer.addRow(dataRow);
+        model.addRow(dataRow);
 
         if (newWin) {
-            final Plot signalPlot = new Plot();
-            signalPlot.addModel(layer);
-            host.addPlot(signalPlot);
+            final Plot plot = new Plot();
+            plot.addModel(model);
+            host.addPlot(plot);
         } else {
             // Without newWin the host must already have a plot, otherwise get(0) throws
             // IndexOutOfBoundsException.
-            final Plot signalPlot = host.getPlots().get(0);
-            signalPlot.addModel(layer);
+            final Plot plot = host.getPlots().get(0);
+            plot.addModel(model);
         }
         // Called after every change so the layout reflects the new model.
         host.resetLayout();
@@ -275,22 +275,22 @@ public abstract class DataXmlCodec {
      * A new window is created if the index is beyond the last window.
      *
      * @param host        a chart area comprising a collection of plots.
-     * @param groupCount  index of the chart window
+     * @param plotIndex   index of the chart window
      * @param dataObjects data objects added to a single data group of the model.
      * @param axisSet     drawings added to the data group; may be null.
      * @return a data model instance
      */
-    public static DataModel addDataModel(final ChartArea host, final int groupCount, final SeriesItem[] dataObjects, Axis[] axisSet) {
+    public static DataModel addDataModel(final ChartArea host, final int plotIndex, final SeriesItem[] dataObjects, Axis[] axisSet) {
         //Finding the right Plot object
-        final List<Plot> charts = host.getPlots();
-        Plot characteristicPlot;
+        final List<Plot> plots = host.getPlots();
+        Plot plot;
         // Any index past the end appends exactly one plot. Example: with 2 plots, index 5 creates
         // a new plot at index 2. A negative index throws on get.
-        if (groupCount > charts.size() - 1) {
-            characteristicPlot = new Plot();
-            host.addPlot(characteristicPlot);
+        if (plotIndex > plots.size() - 1) {
+            plot = new Plot();
+            host.addPlot(plot);
         } else {
-            characteristicPlot = charts.get(groupCount);
+            plot = plots.get(plotIndex);
         }
 
         DataModel model = new DataModel();
@@ -312,7 +312,7 @@ public abstract class DataXmlCodec {
                 dl.addRenderer(axis);
             }
         }
-        characteristicPlot.addModel(model);
+        plot.addModel(model);
 
         host.resetLayout();
 

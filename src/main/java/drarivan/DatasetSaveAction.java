@@ -22,11 +22,11 @@ public final class DatasetSaveAction extends ActionBase {
 	public final void actionPerformed(ActionEvent event) {
 		try {
 			DatasetTableModel model = this.editor.getTableModel();
-			// The writer is pointed at this editor's dataset before saving. Any failure is printed
+			// The store is pointed at this editor's dataset before saving. Any failure is printed
 			// and reported, not rethrown.
-			DataStore writer = DataRepository.getStore();
-			writer.add(model.getDataset());
-			writer.save();
+			DataStore store = DataRepository.getStore();
+			store.add(model.getDataset());
+			store.save();
 		} catch(Exception e) {
 			e.printStackTrace();
 			ErrorReporter.report(e.toString());

@@ -27,16 +27,16 @@ public final class DeleteSeriesEdit extends ChartEdit
        selected instanceof SeriesSelection ?
           (SeriesSelection) selected : null;
 
-       boolean confirmMsg=markerSelection!=null && Dialogs.confirm("Delete "+markerSelection+" from the chart?");
-       if (markerSelection!=null && confirmMsg) {
+       boolean confirmed=markerSelection!=null && Dialogs.confirm("Delete "+markerSelection+" from the chart?");
+       if (markerSelection!=null && confirmed) {
           DataModel[] array=markerSelection.getPlot().getModels();
           for (int i=0,count=array.length;i<count; i++) {
         	  DataModel scale=array[i];
         	  RendererList scaleGroup=scale.getDecorations();
-             Iterator g=scaleGroup.getRenderers().iterator();
+             Iterator it=scaleGroup.getRenderers().iterator();
 
-             while (g.hasNext()) {
-            	 Axis next=(Axis) g.next();
+             while (it.hasNext()) {
+            	 Axis next=(Axis) it.next();
                    if(next instanceof ChartElement){
                 	   ChartElement marker=(ChartElement)next;
                       // An identity comparison: only the very element object that is selected gets

@@ -10,7 +10,7 @@ import javax.swing.event.UndoableEditEvent;
  */
 public final class DeleteTimeSeriesEdit extends ChartEdit
 {
-	private SeriesGroup series;
+	private SeriesGroup group;
 	private ChartSurface chart;
 	private DataModel scale;
 	
@@ -19,11 +19,11 @@ public final class DeleteTimeSeriesEdit extends ChartEdit
         this.chart=chart;
         ChartSelection selected = chart.getSelected();
         
-        boolean confirmMsg = Dialogs.confirm("Delete "+selected+" from the chart?");
+        boolean confirmed = Dialogs.confirm("Delete "+selected+" from the chart?");
         boolean hasProperSelection = selected instanceof SeriesElement;
         // Needs a SeriesElement selection and the user's confirmation. Otherwise nothing is
         // removed and no edit is fired.
-        if (selected != null && hasProperSelection && confirmMsg) {
+        if (selected != null && hasProperSelection && confirmed) {
     	   
     	SeriesElement series = (SeriesElement) selected;
     	SeriesGroup seriesGroup = series.getGroup();
@@ -35,7 +35,7 @@ public final class DeleteTimeSeriesEdit extends ChartEdit
 
     	// The selection is cleared because it pointed into the removed group.
     	chart.setSelected(null);
-    	this.series = seriesGroup;
+    	this.group = seriesGroup;
         this.scale = scale;
         this.chart = chart;
     	end();
@@ -56,7 +56,7 @@ public final class DeleteTimeSeriesEdit extends ChartEdit
    {
       super.undo();
       // Undo re-adds the group through addRow rather than at its former index.
-      scale.addRow(series);
+      scale.addRow(group);
       chart.getView().resetLayout();
       chart.refresh();
    }
@@ -65,7 +65,7 @@ public final class DeleteTimeSeriesEdit extends ChartEdit
    public final void redo()
    {
       super.redo();
-      scale.getRows().remove(series);
+      scale.getRows().remove(group);
       chart.getView().resetLayout();
       chart.refresh();
    }

@@ -125,9 +125,9 @@ final class DetermineAction extends ActionBase
 
 			ChartArea smlChart = new MathChart();
 
-			DataModel smlChartSeries = DataXmlCodec.addDataModel( smlChart, 0, new SeriesItem[] {new Series( assetCache, new PointRenderer(), null )}, smlChartAxis );
+			DataModel smlModel = DataXmlCodec.addDataModel( smlChart, 0, new SeriesItem[] {new Series( assetCache, new PointRenderer(), null )}, smlChartAxis );
 
-			((SeriesGroup)smlChartSeries.getRows().get( 0 )).addLayer( assetLabels );
+			smlModel.getRows().get( 0 ).addLayer( assetLabels );
 
 			smlChart.getAxisManager().update();
 

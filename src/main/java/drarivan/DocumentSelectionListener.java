@@ -17,8 +17,7 @@ final class DocumentSelectionListener
 	{	
 		try
 		{					
-			// The value must be a DataSelection; anything else is reported by the catch.
-			DataSelection selection = (DataSelection)source.getValue();
+			DataSelection selection = source.getValue();
 			
 			/* trigger application event */
 			Workspace.getSelections().select( this.owner.getHost(), selection );												

@@ -18,17 +18,17 @@ public final class DrawingXmlCodec {
     /**
      * Appends the xml form of the given drawings, including their child drawings, to an xml element.
      *
-     * @param links   the xml element the drawings are appended to
-     * @param support the drawings to write.
+     * @param parent   the xml element the drawings are appended to
+     * @param drawings the drawings to write.
      */
-    public final void writeDrawings(final Element links, final ChartElement... support) {
+    public final void writeDrawings(final Element parent, final ChartElement... drawings) {
         // Each drawing becomes a Drawing element holding a Path, its properties and a Components
         // element with its children, written recursively.
-        for (ChartElement drawing : support) {
+        for (ChartElement drawing : drawings) {
             //Series the drawing is attached to, if any
             DataKey key = drawing.getHitTarget();
 
-            final Element element = (Element) links.appendChild(links.getOwnerDocument().createElement("Drawing"));
+            final Element element = (Element) parent.appendChild(parent.getOwnerDocument().createElement("Drawing"));
             element.setAttribute("id", drawing.getType());
             element.setAttribute("font", FontXmlAdapter.formatFont(drawing.getFont()));
             element.setAttribute("color", ColorXmlAdapter.formatColor(drawing.getColor()));
@@ -45,21 +45,21 @@ public final class DrawingXmlCodec {
             }
 
             //Points of the drawing's path
-            final Element pathSense = (Element) element.appendChild(links.getOwnerDocument().createElement("Path"));
+            final Element pathElement = (Element) element.appendChild(parent.getOwnerDocument().createElement("Path"));
             for (int i = 0; i < drawing.getPoints().size(); i++) {
-                final Element pathVertex = (Element) pathSense.appendChild(links.getOwnerDocument().createElement("Point"));
+                final Element pointElement = (Element) pathElement.appendChild(parent.getOwnerDocument().createElement("Point"));
                 // Double.toString and Double.parseDouble round-trip the coordinates exactly.
-                pathVertex.setAttribute("x", Double.toString(drawing.getPoints().getHandle(i).getX()));
-                pathVertex.setAttribute("y", Double.toString(drawing.getPoints().getHandle(i).getY()));
+                pointElement.setAttribute("x", Double.toString(drawing.getPoints().getHandle(i).getX()));
+                pointElement.setAttribute("y", Double.toString(drawing.getPoints().getHandle(i).getY()));
             }
 
             //Drawing properties
             pathCodec.write(element, drawing.getProperties());
 
             //Child drawings
-            final Element pathChildren = (Element) element.appendChild(links.getOwnerDocument().createElement("Components"));
+            final Element componentsElement = (Element) element.appendChild(parent.getOwnerDocument().createElement("Components"));
             for (int i = 0; i < drawing.getChildCount(); i++) {
-                this.writeDrawings(pathChildren, drawing.getChild(i));
+                this.writeDrawings(componentsElement, drawing.getChild(i));
             }
         }
     }
@@ -68,11 +68,11 @@ public final class DrawingXmlCodec {
      * Recovers a set of chart elements from their xml representation. A drawing of an unregistered type, or one
      * whose child drawings cannot be read, is reported and left null in the result.
      *
-     * @param links
+     * @param parent
      * @return
      */
-    public final ChartElement[] readDrawings(final Element links) {
-        final List<Element> entities = DomUtil.childElements(links, "Drawing");
+    public final ChartElement[] readDrawings(final Element parent) {
+        final List<Element> entities = DomUtil.childElements(parent, "Drawing");
         ChartElement[] result = new ChartElement[entities.size()];
         for (int i = 0; i < result.length; i++) {
             final Element dl = entities.get(i);
@@ -80,16 +80,16 @@ public final class DrawingXmlCodec {
             final String color = dl.getAttribute("color");
             final String stroke = dl.getAttribute("stroke");
 
-            final String morphology = dl.getAttribute("id").trim().toUpperCase();
-            if (!drawingTypes.containsKey(morphology)) {
+            final String type = dl.getAttribute("id").trim().toUpperCase();
+            if (!drawingTypes.containsKey(type)) {
                 // An unregistered type is reported on standard error, and its slot stays null
                 // while reading continues.
-                new Throwable("Drawing type '" + morphology + "' is not registered.").printStackTrace();
+                new Throwable("Drawing type '" + type + "' is not registered.").printStackTrace();
             } else {
                 // A missing Path element, a malformed number or a property read failure is not
                 // caught here and propagates to the caller.
                 try {
-                    final ChartElement drawing = (ChartElement) drawingTypes.get(morphology).newInstance();
+                    final ChartElement drawing = drawingTypes.get(type).newInstance();
                     if (dl.hasAttribute("seriesID") == true) {
                         final String id = dl.getAttribute("seriesID");
                         // A missing seriesGroup attribute reads as "".

@@ -43,21 +43,21 @@ public final class DuplicateAction extends ChartAction
       ChartElement copy;
       try {
          // The copy goes through XML.
-         DrawingXmlCodec dc=SeriesXmlCodec.createDrawingCodec();
+         DrawingXmlCodec codec=SeriesXmlCodec.createDrawingCodec();
          Document doc=DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
          Element tmp=(Element) doc.appendChild(doc.createElement("Drawings"));
-         dc.writeDrawings(tmp, el);
-         copy=dc.readDrawings(tmp)[0];
+         codec.writeDrawings(tmp, el);
+         copy=codec.readDrawings(tmp)[0];
       }
       catch (Exception ex) {
          ErrorReporter.report(ex.toString());
          return;
       }
 
-      CoordinateMapper m=model.getStyle();
-      Rectangle b=plot.getTitle().getBounds();
-      double dx=m.toDataX(b.x+10, b)-m.toDataX(b.x, b);
-      double dy=m.toDataY(b.y+10, b)-m.toDataY(b.y, b);
+      CoordinateMapper mapper=model.getStyle();
+      Rectangle bounds=plot.getTitle().getBounds();
+      double dx=mapper.toDataX(bounds.x+10, bounds)-mapper.toDataX(bounds.x, bounds);
+      double dy=mapper.toDataY(bounds.y+10, bounds)-mapper.toDataY(bounds.y, bounds);
       copy.extendRange(DataSources.seriesOf(model, copy), dx, dy);
 
       model.getDecorations().addRenderer(copy);

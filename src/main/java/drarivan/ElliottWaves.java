@@ -34,7 +34,7 @@ public class ElliottWaves extends PolylineElement {
         
         HandleList handles = getPoints();
         // The font height is used to place labels under troughs clear of the arc.
-        int len = g.getFontMetrics (getFont ()).getHeight ();
+        int fontHeight = g.getFontMetrics (getFont ()).getHeight ();
         int handleCount = handles.size ();
         for (int i = 0; i < handleCount; i++) {
             DragHandle handle = handles.getHandle(i);
@@ -51,7 +51,7 @@ public class ElliottWaves extends PolylineElement {
                 // Even handles are troughs: a lower half-circle with the label one font height
                 // plus 12 pixels below the handle.
                 g.drawArc(screenX - 8, screenY - 8, 16, 16, 180, 180);
-                g.drawString (LABELS [i], screenX, screenY + len + 8 + 4);
+                g.drawString (LABELS [i], screenX, screenY + fontHeight + 8 + 4);
             }
         }
         // The grid is drawn only from the seventh point on. Its geometry already exists from the

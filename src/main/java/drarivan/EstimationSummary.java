@@ -85,31 +85,31 @@ public class EstimationSummary  {
 
 		int i = coefs.length;
 		int j = dependent.length;
-		double d1 = 0.0D;
-		double d2 = 0.0D;
-		double d3 = 0.0D;
+		double akaike = 0.0D;
+		double schwarz = 0.0D;
+		double hannanQuinn = 0.0D;
 
-		// information criteria: Akaike (d1), Schwarz (d2) and Hannan-Quinn (d3)
+		// information criteria: Akaike, Schwarz and Hannan-Quinn
 		if (EstimationType.ML == type) {
 			// ML: functionValue is the log-likelihood. Example: lnL = -50, k = 2 gives Akaike 104.
 			// For n = 1, ln(ln n) is -Infinity, so Hannan-Quinn is too.
-			d1 = functionValue * -2.0D + i * 2.0D;
-			d2 = functionValue * -2.0D + i * Math.log(j);
-			d3 = functionValue * -2.0D + i * 2.0D * Math.log(Math.log(j));
+			akaike = functionValue * -2.0D + i * 2.0D;
+			schwarz = functionValue * -2.0D + i * Math.log(j);
+			hannanQuinn = functionValue * -2.0D + i * 2.0D * Math.log(Math.log(j));
 		}
 
 		if (EstimationType.LS == type) {
 			// LS: functionValue is the residual sum of squares. Example: n = 10, SSR = 10 gives
 			// ln(1) = 0, so Akaike is 2k.
-			d1 = j * Math.log(functionValue / j) + i * 2.0D;
-			d2 = j * Math.log(functionValue / j) + i * Math.log(j);
-			d3 = j * Math.log(functionValue / j) + i * 2.0D * Math.log(Math.log(j));
+			akaike = j * Math.log(functionValue / j) + i * 2.0D;
+			schwarz = j * Math.log(functionValue / j) + i * Math.log(j);
+			hannanQuinn = j * Math.log(functionValue / j) + i * 2.0D * Math.log(Math.log(j));
 		}
 
 		Object[] header = { "Statistic", "Value", "Statistic", "Value" };
-		Object[] row1 = { "Mean Dependent Var", Double.valueOf(NumberFormatter.mean(dependent)), "Akaike Criterion", Double.valueOf(d1) };
-		Object[] row2 = { "S.D. Dependent Var", Double.valueOf(NumberFormatter.standardDeviation(dependent)), "Schwarz Criterion", Double.valueOf(d2) };
-		Object[] row3 = { type + " Function Value", Double.valueOf(functionValue), "Hannan-Quinn Criterion", Double.valueOf(d3) };
+		Object[] row1 = { "Mean Dependent Var", Double.valueOf(NumberFormatter.mean(dependent)), "Akaike Criterion", Double.valueOf(akaike) };
+		Object[] row2 = { "S.D. Dependent Var", Double.valueOf(NumberFormatter.standardDeviation(dependent)), "Schwarz Criterion", Double.valueOf(schwarz) };
+		Object[] row3 = { type + " Function Value", Double.valueOf(functionValue), "Hannan-Quinn Criterion", Double.valueOf(hannanQuinn) };
 
 		statisticsTable = new Object[][] { header, row1, row2, row3 };
 	}
@@ -122,21 +122,21 @@ public class EstimationSummary  {
 	 * to every statistic that needs it.
 	 */
 	public static Object[][] fitStatistics(double[] observed, double[] residuals, int parameterCount) {
-		int i = observed.length;
+		int n = observed.length;
 
-		double d1 = RegressionStatistics.rSquared(residuals, observed);
-		double d2 = RegressionStatistics.adjustedRSquared(d1, i, parameterCount);
-		double d3 = RegressionStatistics.fStatistic(d1, i, parameterCount);
-		double d4 = RegressionStatistics.fStatisticPValue(d1, i, parameterCount);
-		double d5 = NumberFormatter.sumOfSquares(residuals);
-		double d6 = PolynomialFunction.durbinWatson(residuals);
-		double d7 = RegressionStatistics.standardError(residuals, parameterCount);
+		double rSquared = RegressionStatistics.rSquared(residuals, observed);
+		double adjustedRSquared = RegressionStatistics.adjustedRSquared(rSquared, n, parameterCount);
+		double fStatistic = RegressionStatistics.fStatistic(rSquared, n, parameterCount);
+		double pValue = RegressionStatistics.fStatisticPValue(rSquared, n, parameterCount);
+		double sumSquaredResiduals = NumberFormatter.sumOfSquares(residuals);
+		double durbinWatson = PolynomialFunction.durbinWatson(residuals);
+		double standardError = RegressionStatistics.standardError(residuals, parameterCount);
 
 		Object[] header = { "Statistic", "Value", "Statistic", "Value" };
-		Object[] row1 = { "R-Squared", Double.valueOf(d1), "F-Statistic", Double.valueOf(d3) };
-		Object[] row2 = { "Adjusted R²", Double.valueOf(d2), "  p-Value", Double.valueOf(d4) };
-		Object[] row3 = { "S.E of Regression", Double.valueOf(d7), "Durbin-Watson Test", Double.valueOf(d6) };
-		Object[] row4 = { "Sum Squared Resid", Double.valueOf(d5), "", "" };
+		Object[] row1 = { "R-Squared", Double.valueOf(rSquared), "F-Statistic", Double.valueOf(fStatistic) };
+		Object[] row2 = { "Adjusted R²", Double.valueOf(adjustedRSquared), "  p-Value", Double.valueOf(pValue) };
+		Object[] row3 = { "S.E of Regression", Double.valueOf(standardError), "Durbin-Watson Test", Double.valueOf(durbinWatson) };
+		Object[] row4 = { "Sum Squared Resid", Double.valueOf(sumSquaredResiduals), "", "" };
 		Object[][] table = { header, row1, row2, row3, row4 };
 
 		return table;

@@ -24,10 +24,10 @@ public final class EwmaAction extends ContextAction {
 			if (m.getDatasets().length == 0) {
 				return;
 			}
-			AnalyzerGroup g = new AnalyzerGroup("EWMA");
-			g.addAnalyzers(new EwmaPlot());
-			g.update(m.getDatasets()[0].toString(), m.getTransformed(0));
-			getHost().getWorkspace().addWindow(g);
+			AnalyzerGroup group = new AnalyzerGroup("EWMA");
+			group.addAnalyzers(new EwmaPlot());
+			group.update(m.getDatasets()[0].toString(), m.getTransformed(0));
+			getHost().getWorkspace().addWindow(group);
 		} catch (Exception ex) {
 			ErrorReporter.report(ex.toString());
 			ex.printStackTrace();

@@ -15,7 +15,7 @@ public final class EwmaPlot extends BasePanel implements Analyzer {
    private Parameter estimateParam = new Parameter(listener, ParamType.BOOLEAN, "Estimate Parameters", false);
    private ParameterPanel panel = new ParameterPanel(false, new Parameter[] {alphaParam, observationsParam, estimateParam});
 
-   private LineStyle model;
+   private LineStyle lineStyle;
 
    private double[] data = new double[0];
    private String name;
@@ -25,9 +25,9 @@ public final class EwmaPlot extends BasePanel implements Analyzer {
       this(new LineRenderer());
    }
 
-   private EwmaPlot(LineStyle model) {
+   private EwmaPlot(LineStyle lineStyle) {
       add(panel, "North");
-      this.model = model;
+      this.lineStyle = lineStyle;
    }
 
    //////////////////////////////
@@ -84,7 +84,7 @@ public final class EwmaPlot extends BasePanel implements Analyzer {
                                                   data);
 
       SeriesItem[] items = new SeriesItem[] {
-            new Series(dseries, this.model, null),
+            new Series(dseries, this.lineStyle, null),
             new Series(eseries, new LineRenderer(), Color.RED)
       };
 
@@ -104,21 +104,21 @@ public final class EwmaPlot extends BasePanel implements Analyzer {
       output.addText(this.name + " - EWMA");
 
       EstimationOptions eOptions = model.getEstimationOptions();
-      EstimationSummary options = model.getEstimationSummary();
+      EstimationSummary summary = model.getEstimationSummary();
 
-      Object[][] d1 = EstimationSummary.fitStatistics(data,
+      Object[][] fitStatistics = EstimationSummary.fitStatistics(data,
          residuals, 1);
 
       // The estimation tables appear only when the model provides both results; a false
       // tStatisticTable() from eOptions is reported as non-convergence, but the tables are still
       // shown.
-      if (eOptions != null && options != null) {
+      if (eOptions != null && summary != null) {
          if (!eOptions.tStatisticTable())
             ErrorReporter.report("EWMA: The convergence criterion was not met.");
 
-         output.addTable(options.tStatisticTable());
-         output.addTable(d1, true, true);
-         output.addTable(options.getTable(), true, true);
+         output.addTable(summary.tStatisticTable());
+         output.addTable(fitStatistics, true, true);
+         output.addTable(summary.getTable(), true, true);
          output.addTable(eOptions.zStatisticTable());
       }
 

@@ -33,8 +33,8 @@ public final class ExportPrintAction extends ChartAction
             if (page>0) return NO_SUCH_PAGE;
             Graphics2D g=(Graphics2D) graphics;
             g.translate(pf.getImageableX(), pf.getImageableY());
-            double s=Math.min(pf.getImageableWidth()/Math.max(1, surface.getWidth()), pf.getImageableHeight()/Math.max(1, surface.getHeight()));
-            g.scale(s, s);
+            double scale=Math.min(pf.getImageableWidth()/Math.max(1, surface.getWidth()), pf.getImageableHeight()/Math.max(1, surface.getHeight()));
+            g.scale(scale, scale);
             surface.printAll(g);
             return PAGE_EXISTS;
          }

@@ -72,13 +72,13 @@ public class FibonacciTrendChannel extends LineGroupDrawing {
             double levelRatio = levels [l];
             // Each line starts at its level above the lower handle and ends at the same level
             // above yBase, so every line slopes parallel to the others.
-            double segmentEndY = (startY < endY ? startY + yOverallDistance * levelRatio : endY + yOverallDistance * levelRatio);
+            double segmentStartY = (startY < endY ? startY + yOverallDistance * levelRatio : endY + yOverallDistance * levelRatio);
             double segmentBaseY = yBase + yOverallDistance * levelRatio;
             // Lines always start at the lower handle's x and end at the higher handle's x.
             double segmentStartX = startY < endY ? startX : endX;
             double segmentEndX = (startY > endY ? startX : endX);
             
-            this.getLine(l).calculatePoints(null, segmentStartX, segmentEndY, segmentEndX, segmentBaseY);
+            this.getLine(l).calculatePoints(null, segmentStartX, segmentStartY, segmentEndX, segmentBaseY);
         }
     }
 }

@@ -16,7 +16,7 @@ public final class FrontierPlotter extends BasePanel
      * 3. compute the efficient frontier data <br>
      * 4. create the chart <br>
      */
-    public final void plotFrontier(final PortfolioModel po, final double rfr, final String[] assetNames, final double[] assetMeans, final double[] singularValues)
+    public final void plotFrontier(final PortfolioModel po, final double rfr, final String[] assetNames, final double[] assetMeans, final double[] assetVolatilities)
     {
         /*
          * tangency portfolio parameter for the risk free rate
@@ -56,7 +56,7 @@ public final class FrontierPlotter extends BasePanel
         /*
          * 2. Efficient Frontier Series
          */
-        DataSeries d1 = new DataSeries("Efficient Frontier");
+        DataSeries frontierSeries = new DataSeries("Efficient Frontier");
         for (int i = 0; i < 2000; i++)
         {
             final double k = (min + step * i);
@@ -65,24 +65,24 @@ public final class FrontierPlotter extends BasePanel
             final double[] w = po.optimalWeights(po.targetFromVolatility(k));
             final double sigma = po.portfolioVolatility(w);
             final double pReturn = po.portfolioReturn(w);
-            d1.addPoint(new DataPoint(sigma, pReturn));
+            frontierSeries.addPoint(new DataPoint(sigma, pReturn));
         }
 
         RendererList texts = new RendererList();
 
-        DataSeries d2 = new DataSeries("Assets");
+        DataSeries assetSeries = new DataSeries("Assets");
         // The risk-free asset sits at zero volatility and is the first point of the series.
-        d2.addPoint(new DataPoint(0.0, rfr));
-        // singularValues gives each asset's x position, paired with assetMeans by index. Both need
+        assetSeries.addPoint(new DataPoint(0.0, rfr));
+        // assetVolatilities gives each asset's x position, paired with assetMeans by index. Both need
         // assetNames.length entries.
         for (int i = 0; i < assetNames.length; i++)
         {
             TextAnnotation text = new TextAnnotation();
             text.setText(assetNames[i]);
             text.setFont(new Font("Dialog", Font.PLAIN, 9));
-            text.calculatePoints(null, singularValues[i], assetMeans[i], 0.0, 0.0);
+            text.calculatePoints(null, assetVolatilities[i], assetMeans[i], 0.0, 0.0);
             texts.addRenderer(text);
-            d2.addPoint(new DataPoint(singularValues[i], assetMeans[i]));
+            assetSeries.addPoint(new DataPoint(assetVolatilities[i], assetMeans[i]));
         }
 
         Line line = new Line();
@@ -100,12 +100,12 @@ public final class FrontierPlotter extends BasePanel
         ChartArea chartArea = new MathChart();
 
         /* append data to chart series */
-        SeriesItem[] seriesItems = new SeriesItem[] { new Series(d1, new LineRenderer(), null), new Series(d2, new PointRenderer(), null) };
+        SeriesItem[] seriesItems = new SeriesItem[] { new Series(frontierSeries, new LineRenderer(), null), new Series(assetSeries, new PointRenderer(), null) };
 
         DataModel dm = DataXmlCodec.addDataModel(chartArea, 0, seriesItems, axis);
-        // The first row is cast to SeriesGroup so the asset labels overlay it.
-        SeriesGroup si = (SeriesGroup) dm.getRows().get(0);
-        si.addLayer(texts);
+        // The asset labels overlay the first row.
+        SeriesGroup group = dm.getRows().get(0);
+        group.addLayer(texts);
 
         // Axes are refreshed after the label layer is added.
         chartArea.getAxisManager().update();

@@ -103,7 +103,7 @@ public final class GarchModelPanel extends BasePanel implements Panel {
 		
 		// Conditional Variance
 		double[] variance = estimator.getVariances();
-		double[] stdesiduals = estimator.getStandardizedResiduals();
+		double[] standardizedResiduals = estimator.getStandardizedResiduals();
 		DataSeries sqseries = new DataSeries("Squared " + this.seriesName);
 		DataSeries series = new DataSeries("Conditional Variance of " + this.seriesName);
 		DataSeries cseries = new DataSeries("Conditional Standard Deviation of " + this.seriesName);
@@ -128,7 +128,7 @@ public final class GarchModelPanel extends BasePanel implements Panel {
 		
 		// Standardized residuals go to the residual group even when the variance series were
 		// emptied.
-		this.residualAnalysis.update("Std. Residuals", stdesiduals);
+		this.residualAnalysis.update("Std. Residuals", standardizedResiduals);
 		
 		// Forecasts
 		DataSeries fseries = new DataSeries("Forecast of Variance");

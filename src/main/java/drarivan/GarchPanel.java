@@ -17,8 +17,8 @@ public final class GarchPanel extends TabbedRoot {
 		this.residualAnalysis = this.modelPanel.getResidualAnalysis();
 		this.addPanel(this.modelPanel);
 		
-		for(Analyzer g : this.residualAnalysis.getAnalyzers()) {
-			this.addPanelTo("Residual Analysis", g);
+		for(Analyzer analyzer : this.residualAnalysis.getAnalyzers()) {
+			this.addPanelTo("Residual Analysis", analyzer);
 		}
 		
 		this.addPanel(this.dataAcf);

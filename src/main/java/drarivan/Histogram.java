@@ -72,10 +72,8 @@ public class Histogram extends BarStyle {
         // Centering uses the width before the gap is taken, so the gap falls on the right: screenX
         // 100 and dx 10 give x 95 and width 8.
         int x = centerPoint ? screenX - dx / 2 : screenX;
-        // Despite its name, topY is the larger screen y, which is the lower edge of the region on
-        // screen.
-        int topY = regionBounds.y + regionBounds.height;
-        int bottomY = regionBounds.y;
+        int lowerEdgeY = regionBounds.y + regionBounds.height;
+        int upperEdgeY = regionBounds.y;
         // Leave a gap of two pixels between neighbouring bars.
         if (forceIntegerWidth) {
             // Widths under two pixels collapse to 0, and callers then draw them one or two pixels
@@ -86,14 +84,14 @@ public class Histogram extends BarStyle {
         // With a positive baseline, bars run from the value to the lower region edge, or to the
         // upper edge if the axis is inverted.
         if (baseline > 0.0) {
-            baseY = yAxisIsInverted ? bottomY : screenY;
-            height = yAxisIsInverted ? (screenY - bottomY) : (topY - screenY);
+            baseY = yAxisIsInverted ? upperEdgeY : screenY;
+            height = yAxisIsInverted ? (screenY - upperEdgeY) : (lowerEdgeY - screenY);
         }
         else {
             // Zero lies above the region, so the bar hangs from the upper region edge.
-            if (screenZeroY < bottomY) {
-                baseY = bottomY;
-                height = screenY - bottomY;
+            if (screenZeroY < upperEdgeY) {
+                baseY = upperEdgeY;
+                height = screenY - upperEdgeY;
             }
             else if (screenZeroY > screenY) {
                 baseY = screenY;

@@ -39,6 +39,6 @@ public final class IcdfPlotter extends BasePanel
 		/* Update plot title */
 		String returnTag = "Return=" + NumberFormatter.format(mean, 4);
 		String sigma = "Volatility=" + NumberFormatter.format(vol, 4);
-		((Plot) chartArea.getPlots().get(0)).getTitle().setText(returnTag + "\n" + sigma);
+		chartArea.getPlots().get(0).getTitle().setText(returnTag + "\n" + sigma);
 	} // end of plot Icdf method
 } // end of IcdfPlotter class

@@ -23,13 +23,13 @@ public class ImageDrawing extends ChartElement {
      * @param source The data series that is used as a point of reference.
      * @param startX The x-coordinate of the starting point.
      * @param startY The y-coordinate of the starting point.
-     * @param screenX The current x-coordinate.
-     * @param screenY The current y-coordinate.
+     * @param currentX The current x-coordinate.
+     * @param currentY The current y-coordinate.
      */
     @Override
-    public final void calculatePoints(final IndexedSeries source, final double startX, final double startY, final double screenX, final double screenY) {
+    public final void calculatePoints(final IndexedSeries source, final double startX, final double startY, final double currentX, final double currentY) {
         getPoint(0).setHandlePosition(startX, startY);
-        getPoint(1).setHandlePosition(screenX, screenY);
+        getPoint(1).setHandlePosition(currentX, currentY);
     }
     
     /** Hit-test implementation for this drawing type.

@@ -53,7 +53,7 @@ public final class ImportCsvFileAction extends ContextAction
 			
 			// The import targets the currently selected dataset. If there is no selection or the
 			// table cannot be loaded, no window opens.
-			DataTable dataTable = (DataTable)dataStore.load( dataSource.getId(), dataSource.getGroup() );
+			DataTable dataTable = dataStore.load( dataSource.getId(), dataSource.getGroup() );
 			
 			if( dataTable == null )
 			{

@@ -44,7 +44,7 @@ public final class ImportCsvUrlAction extends ContextAction
 			
 			// Opening the connection does not contact the host. The connection is made when the
 			// input stream is requested for the import window.
-			URLConnection csvUrlC = csvSourceUrl.openConnection();				
+			URLConnection connection = csvSourceUrl.openConnection();				
 							
 			DataSelection dataSource = DataRepository.getSelection();
 			
@@ -57,14 +57,14 @@ public final class ImportCsvUrlAction extends ContextAction
 			
 			// As with file import, the selected dataset is the target, and nothing opens without
 			// one.
-			DataTable dataTable = (DataTable)dataStore.load( dataSource.getId(), dataSource.getGroup() );
+			DataTable dataTable = dataStore.load( dataSource.getId(), dataSource.getGroup() );
 			
 			if( dataTable == null )
 			{
 				return;
 			}					
 						
-			CsvImportFrame importWindow = new CsvImportFrame( dataTable, csvUrlC.getInputStream() );
+			CsvImportFrame importWindow = new CsvImportFrame( dataTable, connection.getInputStream() );
 			
 			getHost().getWorkspace().addWindow( importWindow );				
 		}

@@ -61,13 +61,13 @@ public final class IndicatorAction extends ChartAction
       ind.compute(source);
 
       if (ind.isOverlay()) {
-         SeriesGroup g=new SeriesGroup();
-         for (SeriesItem item : ind.createSeries()) g.addItem(item);
+         SeriesGroup group=new SeriesGroup();
+         for (SeriesItem item : ind.createSeries()) group.addItem(item);
          RendererList layer=new RendererList();
          for (Axis a : ind.createDecorations()) layer.addRenderer(a);
-         g.addLayer(layer);
+         group.addLayer(layer);
          try {
-            model.addRow(g);
+            model.addRow(group);
          }
          catch (IllegalArgumentException ex) {
             // The same indicator with the same parameters is already on this scale.

@@ -17,7 +17,7 @@ public final class InfoBar extends ChartComponent {
 	private int padding = 2;
 	private int dotSize = 4;
 	private String text = null;
-	private Font font2 = null;
+	private Font textFont = null;
 
 	/**
 	 * Constructor
@@ -26,7 +26,7 @@ public final class InfoBar extends ChartComponent {
 
 		super();
 
-		this.font2 = new Font("Dialog",Font.PLAIN,12);
+		this.textFont = new Font("Dialog",Font.PLAIN,12);
 	}
 
 	/**
@@ -39,12 +39,12 @@ public final class InfoBar extends ChartComponent {
 			return;
 
 		g.setColor(getForeground());
-		g.setFont(font2);
+		g.setFont(textFont);
 		int x = getBounds().x + padding;
 		int y = getBounds().y;
 		int h = 0, w = 0;;
 
-		FontMetrics metrics = g.getFontMetrics(font2);
+		FontMetrics metrics = g.getFontMetrics(textFont);
 		h = metrics.getHeight();
 
 		// Draw all texts with their position depending on the text length
@@ -90,10 +90,10 @@ public final class InfoBar extends ChartComponent {
 	/**
 	 * Set the info bar font.
 	 */
-	public final void setFont2(Font font2) {
+	public final void setTextFont(Font textFont) {
 
 		// A null font is ignored and the previous font is kept.
-		if (font2 != null)
-			this.font2 = font2;
+		if (textFont != null)
+			this.textFont = textFont;
 	}
 }

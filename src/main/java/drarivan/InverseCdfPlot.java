@@ -53,16 +53,16 @@ public final class InverseCdfPlot extends BasePanel implements Analyzer {
       // of adding 0.001 repeatedly.
       for (int i = 0; i <= 1000; i++) {
          double cdf = i * 0.001;
-         double val = theoreticalDist.getQuantile(cdf);
-         double val2 = dist.getQuantile(cdf);
+         double theoreticalQuantile = theoreticalDist.getQuantile(cdf);
+         double sampleQuantile = dist.getQuantile(cdf);
 
          // Each series drops its own non-finite quantiles, such as those at 0 or 1 for an
          // unbounded distribution, so the two series can differ in length.
-         if (!(Double.isNaN(val) || Double.isInfinite(val)))
-            theoretical.addPoint(new DataPoint(cdf, val));
+         if (!(Double.isNaN(theoreticalQuantile) || Double.isInfinite(theoreticalQuantile)))
+            theoretical.addPoint(new DataPoint(cdf, theoreticalQuantile));
 
-         if (!(Double.isNaN(val2) || Double.isInfinite(val2)))
-            sample.addPoint(new DataPoint(cdf, val2));
+         if (!(Double.isNaN(sampleQuantile) || Double.isInfinite(sampleQuantile)))
+            sample.addPoint(new DataPoint(cdf, sampleQuantile));
       }
 
       SeriesItem[] items = new SeriesItem[] {

@@ -93,8 +93,8 @@ public final class KernelDensityPlot extends BasePanel implements Analyzer {
       DataSeries values = new DataSeries(name + " Kernel PDF");
       DataSeries cdfValues = new DataSeries(name + " Kernel CDF");
 
-      DataSeries values2 = new DataSeries(other.getName() + " PDF");
-      DataSeries cdfValues2 = new DataSeries(other.getName() + " CDF");
+      DataSeries otherValues = new DataSeries(other.getName() + " PDF");
+      DataSeries otherCdfValues = new DataSeries(other.getName() + " CDF");
 
       double min = kernel.getKernelDistribution().getSupport().getMin();
       double max = kernel.getKernelDistribution().getSupport().getMax();
@@ -105,26 +105,26 @@ public final class KernelDensityPlot extends BasePanel implements Analyzer {
 
       // Counted steps, so a zero-width support (bandwidth 0 on constant data) cannot loop forever.
       for (int k = 0; k <= 1000; k++) {
-         double i = min + k * step;
-         double value = kernel.getPdf(i);
-         double value2 = other.getPdf(i);
+         double x = min + k * step;
+         double kernelPdf = kernel.getPdf(x);
+         double otherPdf = other.getPdf(x);
 
-         if (!(Double.isNaN(value) || Double.isInfinite(value)))
-            values.addPoint(new DataPoint(i, value));
+         if (!(Double.isNaN(kernelPdf) || Double.isInfinite(kernelPdf)))
+            values.addPoint(new DataPoint(x, kernelPdf));
 
-         if (!(Double.isNaN(value2) || Double.isInfinite(value2)))
-            values2.addPoint(new DataPoint(i, value2));
+         if (!(Double.isNaN(otherPdf) || Double.isInfinite(otherPdf)))
+            otherValues.addPoint(new DataPoint(x, otherPdf));
 
          // CDF values are computed only when shown; the second chart area is added only then.
          if (cdfToggle) {
-            double value3 = kernel.getCdf(i);
-            double value4 = other.getCdf(i);
+            double kernelCdf = kernel.getCdf(x);
+            double otherCdf = other.getCdf(x);
 
-            if (!(Double.isNaN(value3) || Double.isInfinite(value3)))
-               cdfValues.addPoint(new DataPoint(i, value3));
+            if (!(Double.isNaN(kernelCdf) || Double.isInfinite(kernelCdf)))
+               cdfValues.addPoint(new DataPoint(x, kernelCdf));
 
-            if (!(Double.isNaN(value4) || Double.isInfinite(value4)))
-               cdfValues2.addPoint(new DataPoint(i, value4));
+            if (!(Double.isNaN(otherCdf) || Double.isInfinite(otherCdf)))
+               otherCdfValues.addPoint(new DataPoint(x, otherCdf));
          }
       }
 
@@ -133,21 +133,21 @@ public final class KernelDensityPlot extends BasePanel implements Analyzer {
       SeriesItem[] items = new SeriesItem[] {
          new Series(values, new LineRenderer(),
             new Color(200, 0, 0)),
-         new Series(values2, new LineRenderer(),
+         new Series(otherValues, new LineRenderer(),
             new Color(0, 0, 200))
       };
 
-      SeriesItem[] items2 = new SeriesItem[] {
+      SeriesItem[] cdfItems = new SeriesItem[] {
          new Series(cdfValues, new LineRenderer(),
             new Color(200, 0, 0)),
-         new Series(cdfValues2, new LineRenderer(),
+         new Series(otherCdfValues, new LineRenderer(),
             new Color(0, 0, 200))
       };
 
       DataXmlCodec.addDataModel(chart, 0, items, null);
 
       if (cdfToggle)
-         DataXmlCodec.addDataModel(chart, 1, items2, null);
+         DataXmlCodec.addDataModel(chart, 1, cdfItems, null);
 
       getChart().setView(chart);
 

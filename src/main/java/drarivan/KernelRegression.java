@@ -19,9 +19,9 @@ public class KernelRegression extends RegressionModel
 		NadarayaWatson regression = new NadarayaWatson(kernel, xy.getXValues(), xy.getYValues());
 		// The bandwidth chosen by NadarayaWatson is scaled by "BAF": 1.0 keeps it, 0.5 halves it.
 		// The property must hold a Double.
-		double d = regression.getBandwidth();
+		double bandwidth = regression.getBandwidth();
 
-		regression.setBandwidth(d * ((Double)getPropertyOrDefault("BAF", Double.valueOf(1.0D))).doubleValue());
+		regression.setBandwidth(bandwidth * ((Double)getPropertyOrDefault("BAF", Double.valueOf(1.0D))).doubleValue());
 		// Stored with a parameter count of 1.
 		storeResults(xy.getXValues(), xy.getYValues(), regression, 1);
 

@@ -29,7 +29,7 @@ public final class LegendRenderer extends ChartComponent {
 	/**
 	 * Paints the various elements of the legend entry.
 	 */
-	public final void drawLegendEntry(Graphics2D g, String value, int h, Color color, int x, int y) {
+	public final void drawLegendEntry(Graphics2D g, String label, int h, Color color, int x, int y) {
 
 		// Paint color swatch
 		g.setColor(color);
@@ -40,10 +40,10 @@ public final class LegendRenderer extends ChartComponent {
 		g.setColor(borderColor);
 		g.drawRect(x + padding, y + (h / 2), swatchSize, swatchSize);
 
-		// Paint value
+		// Paint label
 		g.setColor(getForeground());
 		g.setFont(getFont());
-		g.drawString(value == null ? "" : value, x + padding + swatchSize + padding, y + h);
+		g.drawString(label == null ? "" : label, x + padding + swatchSize + padding, y + h);
 	}
 
 	/**

@@ -81,9 +81,9 @@ public class Line extends ChartElement {
         AxisScale yAxisScale = mapper.getYScale();
         // The trend line uses a logarithmic type on semi-log axes and a linear type otherwise,
         // matching the Y scale.
-        ScaleType linearKind = yAxisScale instanceof SemiLogScale
+        ScaleType scaleType = yAxisScale instanceof SemiLogScale
                 ? ScaleType.Logarithmic : ScaleType.Linear;
-        TrendLine line = buildLine(linearKind);
+        TrendLine line = buildLine(scaleType);
     	// The region edge is mapped back to data space, and the line's value is taken at that x.
     	double rightEndX = mapper.toDataX(regionBounds.x + regionBounds.width, regionBounds);
         double rightEndY = line.valueAt(rightEndX);
@@ -94,9 +94,9 @@ public class Line extends ChartElement {
 
     private Line2D getLeftExtension(final CoordinateMapper mapper, final Rectangle regionBounds) {
         AxisScale yAxisScale = mapper.getYScale();
-        ScaleType linearKind = yAxisScale instanceof SemiLogScale
+        ScaleType scaleType = yAxisScale instanceof SemiLogScale
                 ? ScaleType.Logarithmic : ScaleType.Linear;
-        TrendLine line = buildLine(linearKind);
+        TrendLine line = buildLine(scaleType);
     	double leftEndX = mapper.toDataX(regionBounds.x, regionBounds);
         double leftEndY = line.valueAt(leftEndX);
         Line2D.Double screenLine = toScreen(new Line2D.Double(line.originX, line.originY, leftEndX, leftEndY), mapper, regionBounds);

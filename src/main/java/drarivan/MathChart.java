@@ -5,7 +5,7 @@ package drarivan;
  */
 public class MathChart extends ChartArea {
   private AxisRangeManager axes;
-  private Legend dataSource;
+  private Legend legend;
 
   @Override
   public final AxisRangeManager getAxisManager() {
@@ -14,12 +14,12 @@ public class MathChart extends ChartArea {
 
   @Override
   public final Legend getLegend() {
-    return dataSource;
+    return legend;
   }
 
   public MathChart() {
     axes = new AxisRangeManager(this.getPlots());
-    dataSource = new Legend();
+    legend = new Legend();
   }
 
   /**

@@ -54,10 +54,9 @@ public final class MatrixOpenAction extends ActionBase {
 					continue;
 				}
 				if(content[i].length != content[i - 1].length) {
-					IOException e = new IOException(
+					throw new IOException(
 						"Matrix file structure is invalid."
 					);
-					throw e;
 				}
 			}
 			

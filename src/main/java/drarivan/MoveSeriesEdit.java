@@ -60,10 +60,10 @@ public final class MoveSeriesEdit extends ChartEdit
 	   // Merging needs at least one series on the target plot; otherwise nothing moves.
 	   if(choice==scaleOptions[2] && newBase.getSeries().size()!=0){
 		   DataModel scale = null;
-		   DataModel[] Modelist = newBase.getModels();
+		   DataModel[] models = newBase.getModels();
 		   // When the target has one scale, that scale is used without asking.
-		   if(Modelist.length==1) scale = Modelist[0];
-		   else  scale = (DataModel) Dialogs.choose("Please select the scale", Modelist);
+		   if(models.length==1) scale = models[0];
+		   else  scale = (DataModel) Dialogs.choose("Please select the scale", models);
 		   // the scale dialog may be cancelled
 		   if(scale!=null){
 		   scale.addRow(series.getGroup());		   

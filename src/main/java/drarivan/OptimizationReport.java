@@ -16,22 +16,22 @@ public final class OptimizationReport extends OutputTable
         /*
          * 2. compute vector of minimum variance portfolio
          */
-        final double[] w1 = po.minimumVarianceWeights();
+        final double[] minVarianceWeights = po.minimumVarianceWeights();
 
         /*
          * 3. compute vector of tangency portfolio
          */
-        final double[] w2 = po.optimalWeights(tanRetn);
+        final double[] tangencyWeights = po.optimalWeights(tanRetn);
 
         /*
          * 4. tangency portfolio risk (sigma)
          */
-        final double tanSigma = po.portfolioVolatility(w2);
+        final double tanSigma = po.portfolioVolatility(tangencyWeights);
 
         /*
          * 5. minimum variance volatility
          */
-        final double minSigma = po.portfolioVolatility(w1);
+        final double minSigma = po.portfolioVolatility(minVarianceWeights);
 
         /*
          * 6. selected portfolio volatility
@@ -41,12 +41,12 @@ public final class OptimizationReport extends OutputTable
         /*
          * 7. tangency portfolio return
          */
-        final double tReturn = po.portfolioReturn(w2);
+        final double tReturn = po.portfolioReturn(tangencyWeights);
 
         /*
          * 8. minimum variance return
          */
-        final double mReturn = po.portfolioReturn(w1);
+        final double mReturn = po.portfolioReturn(minVarianceWeights);
 
         /*
          * 9. selected portfolio return
@@ -105,12 +105,12 @@ public final class OptimizationReport extends OutputTable
         /*
          * 18. MINIMUM VARIANCE PORTFOLIO
          */
-        addTable(appendWeights(new Object[][] { { "Minimum Variance Portfolio", "Value" }, { "Portfolio Return", new Double(mReturn) }, { "Portfolio Volatility", new Double(minSigma) }, { "Portfolio Value-at-Risk(" + valueAtRisk + ")", new Double(mVaR) }, { "Portfolio Conditional Value-at-Risk(" + valueAtRisk + ")", new Double(mcVaR) }, }, names, w1));
+        addTable(appendWeights(new Object[][] { { "Minimum Variance Portfolio", "Value" }, { "Portfolio Return", new Double(mReturn) }, { "Portfolio Volatility", new Double(minSigma) }, { "Portfolio Value-at-Risk(" + valueAtRisk + ")", new Double(mVaR) }, { "Portfolio Conditional Value-at-Risk(" + valueAtRisk + ")", new Double(mcVaR) }, }, names, minVarianceWeights));
 
         /*
          * 19. OPTIMAL PORTFOLIO
          */
-        addTable(appendWeights(new Object[][] { { "Optimal Portfolio", "Value" }, { "Portfolio Return", new Double(tReturn) }, { "Portfolio Volatility", new Double(tanSigma) }, { "Portfolio Value-at-Risk(" + valueAtRisk + ")", new Double(oVaR) }, { "Portfolio Conditional Value-at-Risk(" + valueAtRisk + ")", new Double(ocVaR) }, }, names, w2));
+        addTable(appendWeights(new Object[][] { { "Optimal Portfolio", "Value" }, { "Portfolio Return", new Double(tReturn) }, { "Portfolio Volatility", new Double(tanSigma) }, { "Portfolio Value-at-Risk(" + valueAtRisk + ")", new Double(oVaR) }, { "Portfolio Conditional Value-at-Risk(" + valueAtRisk + ")", new Double(ocVaR) }, }, names, tangencyWeights));
         // Called once, after all three tables are added.
         finish();
     } // end of writeReport method

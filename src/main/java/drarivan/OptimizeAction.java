@@ -34,7 +34,7 @@ final class OptimizeAction extends ActionBase
             /*
              * 1. Get the data table model
              */
-            AbstractTableModel tableProxy = (AbstractTableModel) parent.parameterPanel.getTable().getModel();
+            AbstractTableModel parameterModel = (AbstractTableModel) parent.parameterPanel.getTable().getModel();
 
             /*
              * 2. Portfolio Target Return
@@ -58,7 +58,7 @@ final class OptimizeAction extends ActionBase
                 ErrorReporter.report("Please enter the portfolio target return or the portfolio target risk.");
                 this.parent.targetReturnField.setValue(null);
                 this.parent.targetVolatilityField.setValue(null);
-                tableProxy.fireTableDataChanged();
+                parameterModel.fireTableDataChanged();
                 return;
             } // end of if
 
@@ -174,7 +174,7 @@ final class OptimizeAction extends ActionBase
             shownReturn = this.parent.targetReturnField.getValue();
             shownVolatility = this.parent.targetVolatilityField.getValue();
             // Refreshes the parameter table so the achieved return and volatility show.
-            tableProxy.fireTableDataChanged();
+            parameterModel.fireTableDataChanged();
 
             /*
              * 19. update table according to new data

@@ -58,19 +58,19 @@ public final class OptimizerPanel extends JPanel
         add(buttons[0], BorderLayout.SOUTH);
         add(parameterPanel, BorderLayout.NORTH);
         add(dataTable, BorderLayout.CENTER);
-        String[] attr = new String[] { "Asset 1", "Asset 2", statisticNames[0], statisticNames[1], statisticNames[2] };
+        String[] columnNames = new String[] { "Asset 1", "Asset 2", statisticNames[0], statisticNames[1], statisticNames[2] };
         // Starts with two assets, the minimum that removeAsset keeps.
-        String[] mtx = new String[] { "Asset 1", "Asset 2" };
+        String[] assetNames = new String[] { "Asset 1", "Asset 2" };
 
         /*
          * setup initial values
          */
-        CovarianceMatrix cm = new CovarianceMatrix(mtx.length, attr.length);
+        CovarianceMatrix cm = new CovarianceMatrix(assetNames.length, columnNames.length);
         // The self-correlation diagonal is 1, and the editor never lets it change.
         cm.setEntry(1.0, 0, 0);
         cm.setEntry(1.0, 1, 1);
         dataTable.getTableModel().setTitle("Correlation");
-        dataTable.getTableModel().setData(false, attr, mtx, cm);
+        dataTable.getTableModel().setData(false, columnNames, assetNames, cm);
         dataTable.getTableModel().setEditListener(new AssetTableEditListener(this));
 
         dataTable.addButton(new PortfolioBuilderAction(this));

@@ -36,7 +36,7 @@ public final class PathXmlCodec
       for (int i=0; i<result.length; i++) {
          result[i]=new PropertyMap();
          for (Element e : DomUtil.childElements(sets.get(i), "Property")) {
-            Parameter p=new Parameter(ParamType.valueOf(e.getAttribute("type")), e.getAttribute("label"), (Object) null);
+            Parameter p=new Parameter(ParamType.valueOf(e.getAttribute("type")), e.getAttribute("label"), null);
             p.setValue(e.getAttribute("value"));
             result[i].put(e.getAttribute("name"), p);
          }

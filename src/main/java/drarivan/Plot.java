@@ -52,8 +52,7 @@ public final class Plot extends ChartComponent {
 
 		int x = 0, y = 0, w = 0, h = 0;
 
-		// Both names refer to the same FontMetrics of the legend font.
-		FontMetrics metrics, metrics2 = metrics = copy.getFontMetrics(legend.getFont());
+		FontMetrics metrics = copy.getFontMetrics(legend.getFont());
 
 		// Every legend row is one legend-font line high.
 		h = metrics.getHeight();
@@ -100,7 +99,7 @@ public final class Plot extends ChartComponent {
 		}
 
 		// Update the legend bounds to the height of the laid out entries
-		int maxY = (y - getBounds().y) + (h + (metrics2.getDescent() << 1));
+		int maxY = (y - getBounds().y) + (h + (metrics.getDescent() << 1));
 
         // The legend height spans all rows from the top, plus one row and twice the font descent.
         // A single row with height 15 and descent 3 gives 21.
@@ -157,10 +156,10 @@ public final class Plot extends ChartComponent {
 			ModelAxis series = (ModelAxis)i.next();
 			DataModel model = series.getModel();
 
-			CoordinateMapper defaultStyle =  model.getStyle();
+			CoordinateMapper mapper =  model.getStyle();
 
 			// Models without a y axis draw no series items.
-			if (defaultStyle.getYAxis() == null)
+			if (mapper.getYAxis() == null)
 				continue;
 
 			for (Iterator j = model.getRows().iterator(); j.hasNext();) {
@@ -171,7 +170,7 @@ public final class Plot extends ChartComponent {
 
 					SeriesItem item = (SeriesItem) k.next();
 
-                    item.getRenderer().paint(g2d, title.getBounds(), defaultStyle, context, item);
+                    item.getRenderer().paint(g2d, title.getBounds(), mapper, context, item);
 				}
             }
 		}
@@ -217,9 +216,9 @@ public final class Plot extends ChartComponent {
 
 			for (Iterator k = model.getRows().iterator(); k.hasNext();) {
 
-                final SeriesGroup series1 = (SeriesGroup) k.next();
+                final SeriesGroup row = (SeriesGroup) k.next();
 
-				for (Iterator l = series1.getLayers().iterator(); l.hasNext();) {
+				for (Iterator l = row.getLayers().iterator(); l.hasNext();) {
 
 					RendererList rl = (RendererList)l.next();
 
@@ -248,9 +247,9 @@ public final class Plot extends ChartComponent {
 	 */
 	public final void addModel(DataModel model) {
 
-		AxisRenderer d1Renderer = new AxisRenderer();
+		AxisRenderer axisRenderer = new AxisRenderer();
 		// Each model gets its own axis renderer.
-		series.add(new ModelAxis(d1Renderer ,model));
+		series.add(new ModelAxis(axisRenderer ,model));
 	}
 
 	/**

@@ -33,11 +33,11 @@ public final class PortfolioModel {
         this.means = means.clone();
         this.shortSelling = shortSelling;
         if (shortSelling) {
-            DecompositionSolver s = new LUDecomposition(MatrixUtils.createRealMatrix(sigma)).getSolver();
+            DecompositionSolver solver = new LUDecomposition(MatrixUtils.createRealMatrix(sigma)).getSolver();
             double[] ones = new double[n];
             java.util.Arrays.fill(ones, 1.0);
-            this.inverseOnes = s.solve(MatrixUtils.createRealVector(ones)).toArray();
-            this.inverseMeans = s.solve(MatrixUtils.createRealVector(this.means)).toArray();
+            this.inverseOnes = solver.solve(MatrixUtils.createRealVector(ones)).toArray();
+            this.inverseMeans = solver.solve(MatrixUtils.createRealVector(this.means)).toArray();
             this.a = sum(inverseOnes);
             this.b = dot(inverseMeans, ones);
             this.c = dot(inverseMeans, this.means);

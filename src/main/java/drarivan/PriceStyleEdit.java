@@ -15,11 +15,11 @@ public final class PriceStyleEdit extends ChartEdit
    public PriceStyleEdit(ChartSurface chart)
    {
       ChartSelection selected = chart.getSelected();
-      SeriesElement series = selected instanceof SeriesElement ? (SeriesElement) selected : null;
+      SeriesElement element = selected instanceof SeriesElement ? (SeriesElement) selected : null;
       this.chart=chart;
 
-      if(series!=null){
-    	Series target = series.getSeries();
+      if(element!=null){
+    	Series target = element.getSeries();
         LineStyle style = null;
         IndexedSeries data = (IndexedSeries) target.getData();
         

@@ -43,8 +43,8 @@ public final class PropertiesAction extends ChartAction
          // Refits a regression after its parameters changed.
          el.prepare(DataSources.seriesOf(DataSources.findModel(s.getPlot(), el), el));
          if (el instanceof RegressionModel && ((RegressionModel) el).getStatistics()!=null) {
-            Object[][] st=((RegressionModel) el).getStatistics();
-            JTable table=new JTable(Arrays.copyOfRange(st, 1, st.length), st[0]);
+            Object[][] statistics=((RegressionModel) el).getStatistics();
+            JTable table=new JTable(Arrays.copyOfRange(statistics, 1, statistics.length), statistics[0]);
             JOptionPane.showMessageDialog(getChart(), new JScrollPane(table), el.getName(), JOptionPane.PLAIN_MESSAGE);
          }
          surface.refresh();

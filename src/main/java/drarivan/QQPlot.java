@@ -1,5 +1,6 @@
 package drarivan;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
 
@@ -16,7 +17,7 @@ public final class QQPlot extends BasePanel implements Analyzer {
 
    public QQPlot() {
       super();
-      add(panel, "North");
+      add(panel, BorderLayout.NORTH);
    }
 
    @Override

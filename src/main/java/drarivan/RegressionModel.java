@@ -67,19 +67,19 @@ public abstract class RegressionModel extends ChartElement {
         fit(data);
     }
 
-    private void fit(IndexedSeries d) {
-        if (d == null) {
+    private void fit(IndexedSeries data) {
+        if (data == null) {
             return;
         }
-        double a = Math.min(getPoint(0).getX(), getPoint(1).getX());
-        double b = Math.max(getPoint(0).getX(), getPoint(1).getX());
+        double minX = Math.min(getPoint(0).getX(), getPoint(1).getX());
+        double maxX = Math.max(getPoint(0).getX(), getPoint(1).getX());
         int start = -1, end = -1;
-        for (int i = 0; i < d.getCount(); i++) {
-            double x = d.getX(i);
-            if (start < 0 && x >= a) {
+        for (int i = 0; i < data.getCount(); i++) {
+            double x = data.getX(i);
+            if (start < 0 && x >= minX) {
                 start = i;
             }
-            if (x <= b) {
+            if (x <= maxX) {
                 end = i;
             }
         }
@@ -88,7 +88,7 @@ public abstract class RegressionModel extends ChartElement {
             statistics = null;
             return;
         }
-        function = fitModel(d, start, end);
+        function = fitModel(data, start, end);
         for (int k = 0; k < 2; k++) {
             getPoint(k).setHandleY(function.predict(getPoint(k).getX()));
         }
@@ -96,10 +96,10 @@ public abstract class RegressionModel extends ChartElement {
 
     private List<Point2D> curve(CoordinateMapper m, Rectangle b) {
         List<Point2D> points = new ArrayList<Point2D>();
-        double a = Math.min(getPoint(0).getX(), getPoint(1).getX());
-        double c = Math.max(getPoint(0).getX(), getPoint(1).getX());
-        double end = m.toScreenX(c, b);
-        for (double px = m.toScreenX(a, b); px <= end; px += 2) {
+        double minX = Math.min(getPoint(0).getX(), getPoint(1).getX());
+        double maxX = Math.max(getPoint(0).getX(), getPoint(1).getX());
+        double end = m.toScreenX(maxX, b);
+        for (double px = m.toScreenX(minX, b); px <= end; px += 2) {
             double py = m.toScreenY(function.predict(m.toDataX(px, b)), b);
             if (Double.isFinite(px) && Double.isFinite(py)) {
                 points.add(new Point2D.Double(px, py));

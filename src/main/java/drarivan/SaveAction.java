@@ -21,8 +21,7 @@ public final class SaveAction extends ActionBase {
 
     public final void actionPerformed(ActionEvent event) {  
         try {
-            FileChooser chooser = null;
-            File file = (chooser = new FileChooser(null)).choose(FileChooserMode.Save);
+            File file = new FileChooser(null).choose(FileChooserMode.Save);
             // A null file means the dialog was cancelled, and nothing is written.
             if (file == null) return;
             // FileOutputStream truncates an existing file, and the text is written in the platform

@@ -27,15 +27,15 @@ public final class ScrollBarListener implements AdjustmentListener
 	      
 		   if ((view=panel.chart.getView())==null) return;
 
-		   RenderContext renderer= view.getAxisManager().getContext();
-	       Range range1 = renderer.getDataRange();
-	       Range range2 = renderer.getViewRange();
+		   RenderContext context= view.getAxisManager().getContext();
+	       Range dataRange = context.getDataRange();
+	       Range viewRange = context.getViewRange();
 
 	       double max = panel.scrollBar.getMaximum();
 	       // max is a double, so the division keeps its fraction instead of truncating to int.
-	       double newRange1Min = e.getValue() / max * range1.getLength() + range1.getMin();
+	       double newMin = e.getValue() / max * dataRange.getLength() + dataRange.getMin();
 
-	       view.getAxisManager().setRange(newRange1Min, newRange1Min + range2.getLength());
+	       view.getAxisManager().setRange(newMin, newMin + viewRange.getLength());
 	       view.updateData();
 	   }
 }

@@ -3,7 +3,6 @@ package drarivan;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.util.Iterator;
-import java.util.Set;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -44,10 +43,10 @@ public final class SelectSecurityAction extends ContextAction
 			this.documentList.clear();				
 			
 			/* show asset list */
-			DataStore dataCenter = DataRepository.getStore();
+			DataStore store = DataRepository.getStore();
 			
 			// Adds one group per store name, each listing that name's documents.
-			Iterator<String> assetGroupIterator = ((Set<String>)dataCenter.getNames()).iterator();
+			Iterator<String> assetGroupIterator = store.getNames().iterator();
 			
 			while( assetGroupIterator.hasNext() )
 			{					

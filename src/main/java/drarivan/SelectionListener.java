@@ -16,12 +16,12 @@ final class SelectionListener implements ChangeHandler {
 			// dataset's fields.
 			if (this.model.datasetSelectors[n] == args.getSource()) {
 				Dataset dataset = (Dataset)this.model.datasetSelectors[n].getValue();
-				DataField[] data = dataset.getColumns();
-				DataField field = dataset.getCount() == 0 ? null : (((Observation)dataset.get(0)).getField());
+				DataField[] columns = dataset.getColumns();
+				DataField field = dataset.getCount() == 0 ? null : dataset.get(0).getField();
 				this.model.fieldSelectors[n].setLabel("Data Field [ "+dataset+" ]");
                 this.model.transformSelectors[n].setLabel("Transformation [ "+dataset+" ]");
 				this.model.fieldSelectors[n].setValue(field, false);
-				this.model.fieldSelectors[n].setOptions(data);
+				this.model.fieldSelectors[n].setOptions(columns);
 			}
 		}
 	}

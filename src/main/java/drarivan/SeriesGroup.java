@@ -39,7 +39,7 @@ public class SeriesGroup {
 
 			// The palette index is the item's position in this group, taken round Palette.colors.
 			// Items that bring their own color still advance it. Alpha is fixed at 220.
-			Color c = (Color) Palette.colors[items.size() % Palette.colors.length];
+			Color c = Palette.colors[items.size() % Palette.colors.length];
 			item.setColor(new Color(c.getRed(), c.getGreen(), c.getBlue(), 220));
 		}
 

@@ -33,8 +33,8 @@ public final class SeriesPlotPanel extends BasePanel implements Analyzer {
 		MathChart chart = new MathChart();
 		// The plotted series uses the title passed in, while getTitle keeps the title given at
 		// construction.
-		DataSeries plot = new DataSeries(title, x, series);
-		Series item = new Series(plot, this.renderer, null);
+		DataSeries data = new DataSeries(title, x, series);
+		Series item = new Series(data, this.renderer, null);
 		DataXmlCodec.addDataModel(chart, 0, new SeriesItem[] { item }, null);
 		this.getChart().setView(chart);		
 	}	

@@ -29,13 +29,13 @@ public class SpeedResistanceFan extends LineGroupDrawing {
             g.setStroke (getStroke ());
             g.setColor (Color.GRAY);
             
-            int hnd1x = getPoint(0).screenX(mapper, regionBounds);
-            int hnd1y = getPoint(0).screenY(mapper, regionBounds);
-            int hnd2x = getPoint(1).screenX(mapper, regionBounds);
-            int hnd2y = getPoint(1).screenY(mapper, regionBounds);
+            int x1 = getPoint(0).screenX(mapper, regionBounds);
+            int y1 = getPoint(0).screenY(mapper, regionBounds);
+            int x2 = getPoint(1).screenX(mapper, regionBounds);
+            int y2 = getPoint(1).screenY(mapper, regionBounds);
             
             // Min and abs normalize the box, so any drag direction gives a proper rectangle.
-            g.drawRect(Math.min(hnd1x, hnd2x), Math.min(hnd1y, hnd2y), Math.abs(hnd1x - hnd2x), Math.abs(hnd1y - hnd2y));
+            g.drawRect(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x1 - x2), Math.abs(y1 - y2));
         }
         super.drawHighlight(g, mapper, regionBounds);
     }

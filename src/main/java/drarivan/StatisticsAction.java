@@ -16,17 +16,17 @@ public final class StatisticsAction extends ContextAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		try {
-			Dataset[] ds = DataRepository.getDatasets("Statistics");
-			if (ds.length == 0) {
+			Dataset[] datasets = DataRepository.getDatasets("Statistics");
+			if (datasets.length == 0) {
 				return;
 			}
-			TransformationModel m = new TransformationModel(1, ds);
-			if (m.getDatasets().length == 0) {
+			TransformationModel model = new TransformationModel(1, datasets);
+			if (model.getDatasets().length == 0) {
 				return;
 			}
-			DescriptiveStatisticsGroup w = new DescriptiveStatisticsGroup();
-			w.update(m.getDatasets()[0].toString(), m.getTransformed(0));
-			getHost().getWorkspace().addWindow(w);
+			DescriptiveStatisticsGroup window = new DescriptiveStatisticsGroup();
+			window.update(model.getDatasets()[0].toString(), model.getTransformed(0));
+			getHost().getWorkspace().addWindow(window);
 		} catch (Exception ex) {
 			ErrorReporter.report(ex.toString());
 			ex.printStackTrace();

@@ -31,30 +31,30 @@ public final class StrokeXmlAdapter extends XmlAdapter {
     public static BasicStroke parseStroke(final String text) {
         // Fewer than six fields makes the indexing throw. String.split also drops trailing empty
         // fields.
-        String[] list = text.split(";");
-        float thickness = Float.parseFloat(list[0]);
-        int capStyle = Integer.parseInt(list[1]);
-        int joinStyle = Integer.parseInt(list[2]);
-        float miterLimit = Float.parseFloat(list[3]);
-        float dashPhase = Float.parseFloat(list[4]);
-        String dash = list[5];
+        String[] fields = text.split(";");
+        float thickness = Float.parseFloat(fields[0]);
+        int capStyle = Integer.parseInt(fields[1]);
+        int joinStyle = Integer.parseInt(fields[2]);
+        float miterLimit = Float.parseFloat(fields[3]);
+        float dashPhase = Float.parseFloat(fields[4]);
+        String dash = fields[5];
         int start = dash.indexOf("[");
         int finish = dash.indexOf("]");
         dash = dash.substring(start + 1, finish);
-        String[] smap = null;
+        String[] dashFields = null;
         // BasicStroke rejects an empty dash array, so no values means null, which gives a solid
         // line.
         if (dash.trim().equalsIgnoreCase("")) {
-            smap = new String[0];
+            dashFields = new String[0];
         } else {
-            smap = StringUtil.split(dash, '|');
+            dashFields = StringUtil.split(dash, '|');
         }
-        float[] values = new float[smap.length];
+        float[] values = new float[dashFields.length];
         for (
                 int i = 0;
                 i < values.length;
                 i++) {
-            values[i] = Float.parseFloat(smap[i]);
+            values[i] = Float.parseFloat(dashFields[i]);
         }
         // Example: "2.0;1;0;10.0;0.0;[4.0|2.0]" gives width 2 with dashes 4 on and 2 off.
         BasicStroke stroke = new BasicStroke(thickness, capStyle, joinStyle, miterLimit, values.length == 0 ? null : values, dashPhase);

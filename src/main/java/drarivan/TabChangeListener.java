@@ -25,9 +25,9 @@ final class TabChangeListener implements ChangeListener {
         	Panel view = (Panel)panel;
         	ChartPanel chart = view.getChart();
         	if (chart != null)
-        	((TabbedRoot)this.owner).status.setChart(chart.getChart());
+        	this.owner.status.setChart(chart.getChart());
         	else
-        	((TabbedRoot)this.owner).status.setChart(null);
+        	this.owner.status.setChart(null);
         }
         else 
         if (panel instanceof JTabbedPane) {
@@ -35,7 +35,7 @@ final class TabChangeListener implements ChangeListener {
         	stateChanged(new ChangeEvent(panel));
         }
         else 
-        ((TabbedRoot)this.owner).status.setChart(null);
+        this.owner.status.setChart(null);
     }
     
 }

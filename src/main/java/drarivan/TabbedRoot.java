@@ -37,16 +37,16 @@ public class TabbedRoot extends BaseWindow {
      * panel.getTitle. panel must also be a Component.
      */
     protected final void addPanelTo(String tabName, Panel panel) {
-    	final String Tab = tabName.trim().toUpperCase();
+    	final String key = tabName.trim().toUpperCase();
         JTabbedPane tab = null;
-        if ((tab = (JTabbedPane)this.tabs.get(Tab)) == null) {
+        if ((tab = (JTabbedPane)this.tabs.get(key)) == null) {
             tab = new JTabbedPane(JTabbedPane.TOP);
             if (this.tabbed) tab.addChangeListener(new TabChangeListener(this));
             if (panel != null) 
             tab.add(panel.getTitle(), (Component)panel);
             tab.setFont(new Font("Dialog", Font.PLAIN, 10));
-            this.tabs.put(Tab, tab);
-            if (Tab.equalsIgnoreCase("ROOT")) {
+            this.tabs.put(key, tab);
+            if (key.equalsIgnoreCase("ROOT")) {
             	super.add(tab);
             	return;
             }

@@ -100,7 +100,7 @@ public class TransformationModel {
     // Keeps only the observations whose key is present in every dataset.
     private static double[][] alignObservations(Dataset[] data, DataField[] fields) {
       Observation[][] originalData = null;
-      List dataSets = new ArrayList();
+      List rows = new ArrayList();
       if (data.length != 0) {
         // data[0] sets the row order; for example, keys 1,2,3 against 2,3,4 keep 2 and 3. An empty
         // dataset, or one whose first key is of another class, leaves a null slot, so no row
@@ -120,13 +120,13 @@ public class TransformationModel {
           for (Observation o : current) 
             if (o == null) complete = false;
           if (complete) 
-          dataSets.add(current);
+          rows.add(current);
         }
         // Transposes the matching rows into one column per dataset.
-        originalData = new Observation[data.length][dataSets.size()];
+        originalData = new Observation[data.length][rows.size()];
         for (int n=0; n<originalData.length; ++n) {
           for (int k=0; k<originalData[n].length; ++k) {
-            originalData[n][k] = ((Observation[])dataSets.get(k))[n];
+            originalData[n][k] = ((Observation[])rows.get(k))[n];
           }
         }
       } else {

@@ -32,8 +32,8 @@ public final class VarPlotter extends BasePanel
         /*
          * 1. Create series
          */
-        DataSeries lw = new DataSeries("Return/Value-at-Risk(" + confidenceLevel + ")");
-        DataSeries lc = new DataSeries("Return/Conditional Value-at-Risk(" + confidenceLevel + ")");
+        DataSeries varSeries = new DataSeries("Return/Value-at-Risk(" + confidenceLevel + ")");
+        DataSeries cvarSeries = new DataSeries("Return/Conditional Value-at-Risk(" + confidenceLevel + ")");
 
         /* minimum volatility */
         double min = minRisk;
@@ -51,8 +51,8 @@ public final class VarPlotter extends BasePanel
 
             // x is the portfolio return. VaR adds z*sigma with z negative. cVaR subtracts the tail
             // ratio times sigma, so it lies lower.
-            lw.addPoint(new DataPoint(pReturn, pReturn + zScore * sigma));
-            lc.addPoint(new DataPoint(pReturn, pReturn - cZScore * sigma));
+            varSeries.addPoint(new DataPoint(pReturn, pReturn + zScore * sigma));
+            cvarSeries.addPoint(new DataPoint(pReturn, pReturn - cZScore * sigma));
         } /* end of for */
 
         /*
@@ -60,7 +60,7 @@ public final class VarPlotter extends BasePanel
          */
         RendererList texts = new RendererList();
 
-        DataSeries assetVarPs = new DataSeries("Assets Value-at-Risk");
+        DataSeries assetVarSeries = new DataSeries("Assets Value-at-Risk");
 
         for (int i = 0; i < names.length; i++)
         {
@@ -75,7 +75,7 @@ public final class VarPlotter extends BasePanel
             text.calculatePoints(null, assetReturn[i], varAsset, 0.0, 0.0);
             texts.addRenderer(text);
 
-            assetVarPs.addPoint(new DataPoint(assetReturn[i], varAsset));
+            assetVarSeries.addPoint(new DataPoint(assetReturn[i], varAsset));
 
         } /* end of for */
 
@@ -85,15 +85,15 @@ public final class VarPlotter extends BasePanel
         ChartArea chartArea = new MathChart();
 
         /* append data to chart series */
-        SeriesItem[] seriesItems = new SeriesItem[] { new Series(assetVarPs, new PointRenderer(), null), new Series(lw, new LineRenderer(), null), new Series(lc, new LineRenderer(), null) };
+        SeriesItem[] seriesItems = new SeriesItem[] { new Series(assetVarSeries, new PointRenderer(), null), new Series(varSeries, new LineRenderer(), null), new Series(cvarSeries, new LineRenderer(), null) };
 
         /*
          * Add text binding layer
          */
-        DataModel dm = DataXmlCodec.addDataModel(chartArea, 0, seriesItems, null);
-        // The first row is cast to SeriesGroup so asset labels overlay it.
-        SeriesGroup si = (SeriesGroup) dm.getRows().get(0);
-        si.addLayer(texts);
+        DataModel model = DataXmlCodec.addDataModel(chartArea, 0, seriesItems, null);
+        // The asset labels overlay the first row.
+        SeriesGroup group = model.getRows().get(0);
+        group.addLayer(texts);
         // Axes are refreshed after the label layer is added.
         chartArea.getAxisManager().update();
 

@@ -26,10 +26,10 @@ final class WheelZoomListener extends MouseAdapter
 	   view = panel.chart.getView(); 
 	   
       Plot selectedPlot = ChartHitTester.plotAt(view, ev.getX(), ev.getY());
-      RenderContext xRange = view.getAxisManager().getContext();
+      RenderContext context = view.getAxisManager().getContext();
 
       // Nothing happens outside a plot, without a render context, or over a plot with no series.
-      if(selectedPlot == null || xRange == null){
+      if(selectedPlot == null || context == null){
     	  return;
       }else if(selectedPlot.getSeries().size()==0){
     	  return;
@@ -37,8 +37,8 @@ final class WheelZoomListener extends MouseAdapter
 
       // The first series' mapper turns the cursor x into data units, relative to the plot title's
       // bounds.
-      CoordinateMapper coord=((ModelAxis)selectedPlot.getSeries().get(0)).getModel().getStyle();
-      double x =coord.toDataX(ev.getX(),selectedPlot.getTitle().getBounds());
+      CoordinateMapper mapper=((ModelAxis)selectedPlot.getSeries().get(0)).getModel().getStyle();
+      double x =mapper.toDataX(ev.getX(),selectedPlot.getTitle().getBounds());
 
       // Negative rotation calls zoomAt, anchored at the cursor's data x. Positive rotation calls
       // zoom with no anchor. Zero does neither, but updateData still runs.

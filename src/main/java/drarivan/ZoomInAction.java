@@ -33,9 +33,9 @@ public final class ZoomInAction extends ChartAction
    static void zoomIn(ChartArea view)
    {
       AxisRangeManager axisManager=view.getAxisManager();
-      RenderContext c=axisManager.getContext();
-      if (c==null) return;
-      Range r=c.getViewRange();
+      RenderContext context=axisManager.getContext();
+      if (context==null) return;
+      Range r=context.getViewRange();
       axisManager.zoomAt(1, (r.getMin()+r.getMax())/2);
    }
 }
