@@ -52,15 +52,15 @@ public final class AxisLayout {
 
 		for (int i = 0; i < series.size(); ++i) {
 
-					AxisRenderer yAxis = ((ModelAxis)series.get(i)).getRenderer();
+					AxisRenderer yAxis = ((PlotSeries)series.get(i)).getRenderer();
 
 					// Axis renderers must also be AxisComponents.
 					if (!yAxis.isVisible())
 					    continue;
 
 					// Measure the axis
-					DataModel model = ((ModelAxis)series.get(i)).getModel();
-					CoordinateMapper mapper = model.getStyle();
+					DataModel model = ((PlotSeries)series.get(i)).getModel();
+					CoordinateMapper mapper = model.getMapper();
 					int aw = yAxis.getPreferredWidth(g, mapper);
 					int ah = pb.height - top - bottom;
 					yAxis.getBounds().setSize(aw,ah);

@@ -40,15 +40,15 @@ public final class AxisRangeManager
 
 		for (Iterator plotIterator = plots.iterator(); plotIterator.hasNext(); ) { Plot plot = (Plot)plotIterator.next();
 
-			for (Iterator seriesIterator = plot.getSeries().iterator(); seriesIterator.hasNext(); ) { ModelAxis dataSeries = (ModelAxis)seriesIterator.next();
+			for (Iterator seriesIterator = plot.getSeries().iterator(); seriesIterator.hasNext(); ) { PlotSeries dataSeries = (PlotSeries)seriesIterator.next();
 
 				DataModel model = dataSeries.getModel();
-				Range xRange = model.getStyle().getXAxis();
+				Range xRange = model.getMapper().getXAxis();
 
 				if (xRange != null)
 					xRange.set(min, max);
 				else
-					model.getStyle().setXAxis(new Range(min, max));
+					model.getMapper().setXAxis(new Range(min, max));
 			}
 		}
 	}
@@ -65,7 +65,7 @@ public final class AxisRangeManager
 
 		for (Iterator plotIterator = plots.iterator(); plotIterator.hasNext(); ) { Plot plot = (Plot)plotIterator.next();
 
-			for (Iterator seriesIterator = plot.getSeries().iterator(); seriesIterator.hasNext(); ) { ModelAxis dataSeries = (ModelAxis)seriesIterator.next();
+			for (Iterator seriesIterator = plot.getSeries().iterator(); seriesIterator.hasNext(); ) { PlotSeries dataSeries = (PlotSeries)seriesIterator.next();
 
 				DataModel model = dataSeries.getModel();
 				Range range = null;
@@ -94,8 +94,8 @@ public final class AxisRangeManager
 					double length = range.getLength();
 					// Model margins are percent of the range length. Bottom feeds the upper
 					// padding and left feeds the lower padding.
-					double upperMargin = model.getBounds().getBottom() / 100.0D;
-					double lowerMargin = model.getBounds().getLeft() / 100.0D;
+					double upperMargin = model.getMargins().getBottom() / 100.0D;
+					double lowerMargin = model.getMargins().getLeft() / 100.0D;
 					double upperPaddingFraction = this.padding.getBottom() / 100.0D;
 					double lowerPaddingFraction = this.padding.getLeft() / 100.0D;
 
@@ -122,7 +122,7 @@ public final class AxisRangeManager
 				}
 
 				// Called once per model, with null when no item had a visible range.
-				model.getStyle().setYAxis(range);
+				model.getMapper().setYAxis(range);
 			}
 		}
 	}
@@ -142,7 +142,7 @@ public final class AxisRangeManager
 
 		for (Iterator plotIterator = plots.iterator(); plotIterator.hasNext(); ) { Plot plot = (Plot)plotIterator.next();
 
-			for (Iterator seriesIterator = plot.getSeries().iterator(); seriesIterator.hasNext(); ) { ModelAxis dataSeries = (ModelAxis)seriesIterator.next();
+			for (Iterator seriesIterator = plot.getSeries().iterator(); seriesIterator.hasNext(); ) { PlotSeries dataSeries = (PlotSeries)seriesIterator.next();
 
 				DataModel model = dataSeries.getModel();
 

@@ -2,7 +2,7 @@ package drarivan;
 
 /**
  * A base class for actions that operate on a chart.
- * The base class stores a reference to the ChartComponent
+ * The base class stores a reference to the ChartControl
  * that owns the chart so derived classes can access all
  * the UI components and the chart.
  */
@@ -25,7 +25,7 @@ public abstract class ChartAction extends ActionBase
 
    /**
     * Get the chart view that is currently displayed in the
-    * ChartComponent.
+    * ChartControl.
     */
    public final ChartArea getView() {
       return chart.getView();
@@ -39,10 +39,10 @@ public abstract class ChartAction extends ActionBase
    }
 
    /**
-    * Get the plot held by the chart's plot holder, or null
+    * Get the chart surface held by the chart's plot holder, or null
     * if it holds no ChartSurface.
     */
-   protected final ChartSurface getPlot()
+   protected final ChartSurface getSurface()
    {
       PlotHolder holder=chart.getPlotHolder();
       Object c=holder.get();

@@ -49,7 +49,7 @@ public abstract class ChartArea implements Keyed {
 			// The area legend uses the mapper of the first series of the first plot that has one,
 			// or null if no plot has any.
 			if ((mapper == null) && (seriesList.size() > 0)) {
-				mapper = ((ModelAxis)seriesList.get(0)).getModel().getStyle();
+				mapper = ((PlotSeries)seriesList.get(0)).getModel().getMapper();
 			}
 		}
 
@@ -168,7 +168,7 @@ public abstract class ChartArea implements Keyed {
 			legend.setBorderColor(currentStyle.getLineColor("border"));
 			legend.setForeground(currentStyle.getLineColor("legend.foreground"));
 
-			for (ModelAxis dataSeries : (List<ModelAxis>)plot.getSeries()) {
+			for (PlotSeries dataSeries : (List<PlotSeries>)plot.getSeries()) {
 				dataSeries.getRenderer().applyStyle(currentStyle);
 			}
 		}

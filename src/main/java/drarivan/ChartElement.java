@@ -60,7 +60,7 @@ public abstract class ChartElement extends Axis implements Serializable, Cloneab
 	/**
 	 * Moves all points of the user element by the given offsets.
 	 */
-	public void extendRange(IndexedSeries data, double xd, double yd) {
+	public void translate(IndexedSeries data, double xd, double yd) {
 
 		// Shifts every point by the offsets; data is not used.
 		points.translate(xd, yd);

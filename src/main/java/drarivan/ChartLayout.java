@@ -155,13 +155,13 @@ public final class ChartLayout
 
 		for (Iterator iterator = area.getPlots().iterator(); iterator.hasNext(); ) { Plot plot = (Plot)iterator.next();
 
-			List<ModelAxis> seriesList = plot.getSeries();
+			List<PlotSeries> seriesList = plot.getSeries();
 
 			List seriesByIndex = plot.getSeries();
 
 			// visible axes alternate between the right and the left side
 			for (int n = 0; n < seriesByIndex.size(); n++) {
-				ModelAxis dataSeries = (ModelAxis)seriesByIndex.get(n);
+				PlotSeries dataSeries = (PlotSeries)seriesByIndex.get(n);
 				AxisRenderer axis = dataSeries.getRenderer();
 
 				if (!axis.isVisible()) {
@@ -174,10 +174,10 @@ public final class ChartLayout
 			int leftSum = 0;
 			int rightSum = 0;
 
-			for (ModelAxis dataSeries : seriesList) {
+			for (PlotSeries dataSeries : seriesList) {
 				AxisRenderer axis = dataSeries.getRenderer();
 
-				CoordinateMapper mapper = dataSeries.getModel().getStyle();
+				CoordinateMapper mapper = dataSeries.getModel().getMapper();
 
 				axis.setSingleAxis(seriesList.size() <= 1);
 

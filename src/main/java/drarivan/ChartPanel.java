@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 
 /**
- * The ChartPanel class is a container for a ChartComponent
+ * The ChartPanel class is a container for a ChartControl
  * with a horizontal scroll bar and button panels displayed
  * at the bottom.
  */

@@ -169,8 +169,8 @@ public final class ChartSurface extends JComponent implements MouseListener, Mou
       Rectangle hitBox=new Rectangle(x-3, y-3, 6, 6);
 
       for (Object o : p.getSeries()) {
-         DataModel model=((ModelAxis) o).getModel();
-         CoordinateMapper m=model.getStyle();
+         DataModel model=((PlotSeries) o).getModel();
+         CoordinateMapper m=model.getMapper();
          if (m.getXAxis()==null || m.getYAxis()==null) continue;
          IndexedSeries d=firstSeries(model);
          List<?> decorations=model.getDecorations().getRenderers();
@@ -229,7 +229,7 @@ public final class ChartSurface extends JComponent implements MouseListener, Mou
       }
       else if (element!=null) {
          double x=mapper.toDataX(e.getX(), area), y=mapper.toDataY(e.getY(), area);
-         element.extendRange(data, x-lastX, y-lastY);
+         element.translate(data, x-lastX, y-lastY);
          lastX=x;
          lastY=y;
       }

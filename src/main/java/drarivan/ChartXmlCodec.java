@@ -73,8 +73,8 @@ public final class ChartXmlCodec {
                 for (final DataModel model : plot.getModels()) {
                     final Element group = (Element) plotLink.appendChild(doc.createElement("DataModel"));
                     // Names are written as returned. The reader uppercases them before lookup.
-                    group.setAttribute("xscale", model.getStyle().getXScale().getName());
-                    group.setAttribute("yscale", model.getStyle().getYScale().getName());
+                    group.setAttribute("xscale", model.getMapper().getXScale().getName());
+                    group.setAttribute("yscale", model.getMapper().getYScale().getName());
                     for (final SeriesGroup dt : model.getRows()) {
                         dataCodec.writeDataGroups(group, dt);
                     }
@@ -149,8 +149,8 @@ public final class ChartXmlCodec {
                     // models.
                     final AxisScale xScale = scaleTypes.get(xscaleType).newInstance();
                     final AxisScale yScale = scaleTypes.get(yscaleType).newInstance();
-                    dataModel.getStyle().setXScale(xScale);
-                    dataModel.getStyle().setYScale(yScale);
+                    dataModel.getMapper().setXScale(xScale);
+                    dataModel.getMapper().setYScale(yScale);
                     plot.addModel(dataModel);
 
                     final List<Element> axisList = DomUtil.childElements(group, "DrawingCollection");

@@ -29,7 +29,7 @@ public final class ChartZoomTool extends ChartAction implements MouseInputListen
     */
    public void actionPerformed(ActionEvent e)
    {
-      ChartSurface surface=getPlot();
+      ChartSurface surface=getSurface();
       if (surface==null || getView()==null) return;
       surface.setMouseTool(this);
    }
@@ -40,9 +40,9 @@ public final class ChartZoomTool extends ChartAction implements MouseInputListen
    public void mousePressed(MouseEvent e)
    {
       mapper=null;
-      Plot plot=getPlot().plotAt(e.getX(), e.getY());
+      Plot plot=getSurface().plotAt(e.getX(), e.getY());
       if (plot==null || plot.getModels().length==0) return;
-      mapper=plot.getModels()[0].getStyle();
+      mapper=plot.getModels()[0].getMapper();
       bounds=plot.getTitle().getBounds();
       x0=mapper.toDataX(e.getX(), bounds);
    }
@@ -52,7 +52,7 @@ public final class ChartZoomTool extends ChartAction implements MouseInputListen
     */
    public void mouseReleased(MouseEvent e)
    {
-      ChartSurface surface=getPlot();
+      ChartSurface surface=getSurface();
       if (mapper!=null) {
          double x1=mapper.toDataX(e.getX(), bounds);
          if (x1!=x0) getView().getAxisManager().setRange(Math.min(x0, x1), Math.max(x0, x1));

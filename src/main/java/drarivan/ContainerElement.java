@@ -52,7 +52,7 @@ public class ContainerElement extends ChartElement {
 	 */
 	public final void addPoint(double x, double y) {
 
-		// addPoint is the only way this class changes its points; calculatePoints, extendRange and
+		// addPoint is the only way this class changes its points; calculatePoints, translate and
 		// setPointLocation do nothing here.
 		super.getPoints().addHandle(x, y);
 	}
@@ -78,7 +78,7 @@ public class ContainerElement extends ChartElement {
 	 * Moves all points of the user element by the given offsets.
 	 */
 	@Override
-	public final void extendRange(IndexedSeries data, double xd, double yd) {
+	public final void translate(IndexedSeries data, double xd, double yd) {
 	}
 
 	@Override

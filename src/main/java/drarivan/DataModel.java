@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Holds the rows of a dataset together with its style, bounds and decorations.
+ * Holds the rows of a dataset together with its coordinate mapper, margins and decorations.
  *
  */
 public final class DataModel {
@@ -13,8 +13,8 @@ public final class DataModel {
 	private List<SeriesGroup> rows;
 	private RendererList decorations;
 
-	private ClampedInsets bounds;
-	private CoordinateMapper style;
+	private ClampedInsets margins;
+	private CoordinateMapper mapper;
 
 	/**
 	 * Constructor
@@ -25,8 +25,8 @@ public final class DataModel {
 		decorations = new RendererList();
 
 		// Insets default to 1 on every side.
-		bounds = new ClampedInsets(1, 1, 1, 1);
-		style = new CoordinateMapper();
+		margins = new ClampedInsets(1, 1, 1, 1);
+		mapper = new CoordinateMapper();
 	}
 
 	/**
@@ -65,10 +65,10 @@ public final class DataModel {
 	}
 
 	/**
-	 * Returns the model style.
+	 * Returns the coordinate mapper of the model.
 	 */
-	public final CoordinateMapper getStyle() {
-		return style;
+	public final CoordinateMapper getMapper() {
+		return mapper;
 	}
 
 	/**
@@ -79,10 +79,10 @@ public final class DataModel {
 	}
 
 	/**
-	 * Returns the bounds of the model.
+	 * Returns the margins of the model.
 	 */
-	public final ClampedInsets getBounds() {
-		return this.bounds;
+	public final ClampedInsets getMargins() {
+		return this.margins;
 	}
 
 	/**

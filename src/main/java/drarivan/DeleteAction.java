@@ -21,7 +21,7 @@ public final class DeleteAction extends ChartAction
     */
    public void actionPerformed(ActionEvent e)
    {
-      ChartSurface surface=getPlot();
+      ChartSurface surface=getSurface();
       if (surface==null || getView()==null) return;
       ChartSelection sel=surface.getSelected();
       if (sel instanceof SeriesSelection) new DeleteSeriesEdit(surface);

@@ -81,6 +81,6 @@ public final class DocumentPopup extends JPopupMenu {
 	 */
 	public void show(JComponent invoker, int x, int y) {
 		if (invoker.isShowing()) super.show(invoker, x, y);
-		else super.show(Workspace.getSelections(), x, y);
+		else super.show(Workspace.getCurrent(), x, y);
 	}
 }

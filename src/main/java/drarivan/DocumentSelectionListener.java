@@ -20,7 +20,7 @@ final class DocumentSelectionListener
 			DataSelection selection = source.getValue();
 			
 			/* trigger application event */
-			Workspace.getSelections().select( this.owner.getHost(), selection );												
+			Workspace.getCurrent().select( this.owner.getHost(), selection );												
 		}				
 		catch( Exception ex )
 		{

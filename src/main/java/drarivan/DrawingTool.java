@@ -41,7 +41,7 @@ public final class DrawingTool extends ChartAction implements MouseInputListener
     */
    public void actionPerformed(ActionEvent e)
    {
-      ChartSurface surface=getPlot();
+      ChartSurface surface=getSurface();
       if (surface==null || getView()==null) return;
       surface.setMouseTool(this);
    }
@@ -51,12 +51,12 @@ public final class DrawingTool extends ChartAction implements MouseInputListener
     */
    public void mousePressed(MouseEvent e)
    {
-      ChartSurface surface=getPlot();
+      ChartSurface surface=getSurface();
       if (el==null) {
          Plot plot=surface.plotAt(e.getX(), e.getY());
          if (plot==null || plot.getModels().length==0) return;
          model=plot.getModels()[0];
-         mapper=model.getStyle();
+         mapper=model.getMapper();
          bounds=plot.getTitle().getBounds();
          data=DataSources.seriesOf(model, null);
          el=newElement();
@@ -94,7 +94,7 @@ public final class DrawingTool extends ChartAction implements MouseInputListener
          ((PolylineElement) el).setPoint(data, el.getPoints().size()-1, x, y);
       else
          el.calculatePoints(data, x0, y0, x, y);
-      getPlot().refresh();
+      getSurface().refresh();
    }
 
    /**
@@ -121,7 +121,7 @@ public final class DrawingTool extends ChartAction implements MouseInputListener
 
    private void finish()
    {
-      ChartSurface surface=getPlot();
+      ChartSurface surface=getSurface();
       surface.setMouseTool(null);
       new CreateSeriesEdit(surface, el, model);
       el=null;

@@ -29,7 +29,7 @@ public final class DuplicateAction extends ChartAction
     */
    public void actionPerformed(ActionEvent e)
    {
-      ChartSurface surface=getPlot();
+      ChartSurface surface=getSurface();
       if (surface==null || getView()==null) return;
       if (!(surface.getSelected() instanceof SeriesSelection)) {
          JOptionPane.showMessageDialog(null, "The action is not possible for this object");
@@ -54,11 +54,11 @@ public final class DuplicateAction extends ChartAction
          return;
       }
 
-      CoordinateMapper mapper=model.getStyle();
+      CoordinateMapper mapper=model.getMapper();
       Rectangle bounds=plot.getTitle().getBounds();
       double dx=mapper.toDataX(bounds.x+10, bounds)-mapper.toDataX(bounds.x, bounds);
       double dy=mapper.toDataY(bounds.y+10, bounds)-mapper.toDataY(bounds.y, bounds);
-      copy.extendRange(DataSources.seriesOf(model, copy), dx, dy);
+      copy.translate(DataSources.seriesOf(model, copy), dx, dy);
 
       model.getDecorations().addRenderer(copy);
       new CreateSeriesEdit(surface, copy, model);

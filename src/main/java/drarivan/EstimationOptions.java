@@ -19,7 +19,7 @@ public class EstimationOptions {
 	 * Returns a fixed 5x4 table of optimizer settings, two label/value pairs per row. Unset fields
 	 * show Java defaults, with null for the strings.
 	 */
-	public Object[][] zStatisticTable() {
+	public Object[][] getTable() {
 		Object[] header = { "Estimation Options", "Value", "Estimation Options", "Value" };
 		Object[] row1 = { "Method", method, "Function Evaluations", Integer.valueOf(functionEvaluations) };
 		Object[] row2 = { "Convergence Tolerance", Double.valueOf(tolerance), "Function Type", functionType };
@@ -31,9 +31,9 @@ public class EstimationOptions {
 	}
 
 	/**
-	 * Returns only the convergence flag.
+	 * Returns whether the optimizer converged.
 	 */
-	public boolean tStatisticTable() {
+	public boolean isConverged() {
 		return converged;
 	}
 

@@ -113,13 +113,13 @@ public final class EwmaPlot extends BasePanel implements Analyzer {
       // tStatisticTable() from eOptions is reported as non-convergence, but the tables are still
       // shown.
       if (eOptions != null && summary != null) {
-         if (!eOptions.tStatisticTable())
+         if (!eOptions.isConverged())
             ErrorReporter.report("EWMA: The convergence criterion was not met.");
 
          output.addTable(summary.tStatisticTable());
          output.addTable(fitStatistics, true, true);
          output.addTable(summary.getTable(), true, true);
-         output.addTable(eOptions.zStatisticTable());
+         output.addTable(eOptions.getTable());
       }
 
       output.finish();

@@ -26,7 +26,7 @@ public final class ExportClipboardAction extends ChartAction
     */
    public void actionPerformed(ActionEvent e)
    {
-      ChartSurface surface=getPlot();
+      ChartSurface surface=getSurface();
       if (surface==null || getView()==null) return;
       final Image image=ExportImageAction.render(surface);
       Transferable t=new Transferable() {

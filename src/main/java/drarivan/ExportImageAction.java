@@ -27,7 +27,7 @@ public final class ExportImageAction extends ChartAction
     */
    public void actionPerformed(ActionEvent e)
    {
-      ChartSurface surface=getPlot();
+      ChartSurface surface=getSurface();
       if (surface==null || getView()==null) return;
       try {
          File file=new FileChooser(new String[] {"png"}).choose(FileChooserMode.Save);

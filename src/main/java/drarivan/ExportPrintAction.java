@@ -25,7 +25,7 @@ public final class ExportPrintAction extends ChartAction
     */
    public void actionPerformed(ActionEvent e)
    {
-      final ChartSurface surface=getPlot();
+      final ChartSurface surface=getSurface();
       if (surface==null || getView()==null) return;
       PrinterJob job=PrinterJob.getPrinterJob();
       job.setPrintable(new Printable() {

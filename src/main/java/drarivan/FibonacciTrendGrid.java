@@ -90,16 +90,16 @@ public class FibonacciTrendGrid extends ChartElement {
         this.updateChildren();
     }
     
-    /** Extends the screen-space location of the drawing.
+    /** Moves the drawing by the given offsets in data units.
      * @param source The data series that is used as a source of references
      * for the on-screen location of the drawing.
-     * @param screenX The new screen-space x-coordinate.
-     * @param screenY The new screen-space y-coordinate.
+     * @param xd The x offset.
+     * @param yd The y offset.
      */
     @Override
-    public final void extendRange (final IndexedSeries source, final double screenX, final double screenY) {
-        super.extendRange(source, screenX, screenY);
-        // Extending the range also moves the grid's points, so the channels follow here.
+    public final void translate (final IndexedSeries source, final double xd, final double yd) {
+        super.translate(source, xd, yd);
+        // Moving the drawing also moves the grid's points, so the channels follow here.
         this.updateChildren();
     }
     

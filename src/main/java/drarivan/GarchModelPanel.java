@@ -186,14 +186,14 @@ public final class GarchModelPanel extends BasePanel implements Panel {
 		}
 		
 		// A false result is reported as missed convergence, but the tables are still appended.
-		if(!options.tStatisticTable()) {
+		if(!options.isConverged()) {
 			ErrorReporter.report("GARCH: The convergence criterion was not met.");
 		}
 		
 		table.addTable(summary.zStatisticTable(), true);
 		table.addTable(fitStatistics, true, true);
 		table.addTable(summary.getTable(), true, true);
-		table.addTable(options.zStatisticTable(), true);
+		table.addTable(options.getTable(), true);
 		table.finish();		
 	}
 

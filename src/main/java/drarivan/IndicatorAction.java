@@ -28,7 +28,7 @@ public final class IndicatorAction extends ChartAction
    public void actionPerformed(ActionEvent e)
    {
       ChartArea view=getView();
-      ChartSurface surface=getPlot();
+      ChartSurface surface=getSurface();
       if (view==null || surface==null) return;
 
       Indicator ind;

@@ -55,8 +55,8 @@ public abstract class LineGroupDrawing extends ChartElement {
 
     /** Moves the drawing and rebuilds the lines. */
     @Override
-    public final void extendRange(IndexedSeries s, double dx, double dy) {
-        super.extendRange(s, dx, dy);
+    public final void translate(IndexedSeries s, double dx, double dy) {
+        super.translate(s, dx, dy);
         updateLines(s);
     }
 

@@ -23,7 +23,7 @@ public final class NewChartAction extends ChartAction
     */
    public void actionPerformed(ActionEvent e)
    {
-      if (getPlot()==null || getView()==null) return;
+      if (getSurface()==null || getView()==null) return;
       try {
          ChartArea v=getView().getClass().getDeclaredConstructor().newInstance();
          chartPanel(getChart()).setView(v);

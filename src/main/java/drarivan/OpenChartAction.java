@@ -27,7 +27,7 @@ public final class OpenChartAction extends ChartAction
     */
    public void actionPerformed(ActionEvent e)
    {
-      if (getPlot()==null || getView()==null) return;
+      if (getSurface()==null || getView()==null) return;
       try {
          File f=new FileChooser(new String[] {"xml"}).choose(FileChooserMode.Open);
          if (f==null) return;

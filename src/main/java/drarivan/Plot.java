@@ -17,7 +17,7 @@ public final class Plot extends ChartComponent {
 	private LegendRenderer 	legend;
 
 	/**
-	 * Holds one ModelAxis per added model; every loop below casts its elements to ModelAxis.
+	 * Holds one PlotSeries per added model; every loop below casts its elements to PlotSeries.
 	 */
 	private List 			series;
 	private AxisLayout 		layout;
@@ -63,7 +63,7 @@ public final class Plot extends ChartComponent {
 		// Layout legend items for all dataseries
 		for (Iterator i = series.iterator(); i.hasNext();) {
 
-			ModelAxis series = (ModelAxis)i.next();
+			PlotSeries series = (PlotSeries)i.next();
 
 			for (Iterator j = series.getModel().getRows().iterator(); j.hasNext();) {
 
@@ -136,12 +136,12 @@ public final class Plot extends ChartComponent {
 
 		// Draw the axes first
 		for (Iterator i = series.iterator(); i.hasNext();) {
-			ModelAxis series = (ModelAxis)i.next();
+			PlotSeries series = (PlotSeries)i.next();
 			DataModel model = series.getModel();
 
             // Axes are drawn with the unclipped context because layoutAxes places them outside the
             // plot area.
-            series.getRenderer().draw(g,model.getStyle(), title.getBounds());
+            series.getRenderer().draw(g,model.getMapper(), title.getBounds());
 		}
 
 
@@ -153,10 +153,10 @@ public final class Plot extends ChartComponent {
 		// ... then the series items
 		for (Iterator i = series.iterator(); i.hasNext();) {
 
-			ModelAxis series = (ModelAxis)i.next();
+			PlotSeries series = (PlotSeries)i.next();
 			DataModel model = series.getModel();
 
-			CoordinateMapper mapper =  model.getStyle();
+			CoordinateMapper mapper =  model.getMapper();
 
 			// Models without a y axis draw no series items.
 			if (mapper.getYAxis() == null)
@@ -190,10 +190,10 @@ public final class Plot extends ChartComponent {
 		// Models missing either axis are skipped.
 		for (Iterator i = series.iterator(); i.hasNext();) {
 
-			ModelAxis series = (ModelAxis)i.next();
+			PlotSeries series = (PlotSeries)i.next();
 			DataModel model = series.getModel();
 
-			CoordinateMapper style = model.getStyle();
+			CoordinateMapper style = model.getMapper();
 			Rectangle bounds = title.getBounds();
 
 			if(style.getYAxis() == null || style.getXAxis() == null){
@@ -249,7 +249,7 @@ public final class Plot extends ChartComponent {
 
 		AxisRenderer axisRenderer = new AxisRenderer();
 		// Each model gets its own axis renderer.
-		series.add(new ModelAxis(axisRenderer ,model));
+		series.add(new PlotSeries(axisRenderer ,model));
 	}
 
 	/**
@@ -289,7 +289,7 @@ public final class Plot extends ChartComponent {
 		DataModel[] models = new DataModel[series.size()];
 
 		for (int i = 0; i < models.length; ++i)
-			models[i] = ((ModelAxis)series.get(i)).getModel();
+			models[i] = ((PlotSeries)series.get(i)).getModel();
 
 		return models;
 	}
@@ -303,7 +303,7 @@ public final class Plot extends ChartComponent {
 
 		// Models are matched by identity, not by equals.
 		for (int i = 0; i < series.size(); ++i)
-			if (((ModelAxis)series.get(i)).getModel() == model)
+			if (((PlotSeries)series.get(i)).getModel() == model)
 				series.remove(i--);
 	}
 

@@ -28,7 +28,7 @@ public final class PropertiesAction extends ChartAction
     */
    public void actionPerformed(ActionEvent e)
    {
-      ChartSurface surface=getPlot();
+      ChartSurface surface=getSurface();
       if (surface==null || getView()==null) return;
       ChartSelection sel=surface.getSelected();
 

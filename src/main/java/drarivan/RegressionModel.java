@@ -56,8 +56,8 @@ public abstract class RegressionModel extends ChartElement {
 
     /** Moves the drawing and refits. */
     @Override
-    public final void extendRange(IndexedSeries data, double xd, double yd) {
-        super.extendRange(data, xd, yd);
+    public final void translate(IndexedSeries data, double xd, double yd) {
+        super.translate(data, xd, yd);
         fit(data);
     }
 

@@ -28,7 +28,7 @@ public final class SaveChartAction extends ChartAction
     */
    public void actionPerformed(ActionEvent e)
    {
-      if (getPlot()==null || getView()==null) return;
+      if (getSurface()==null || getView()==null) return;
       try {
          File f=new FileChooser(new String[] {"xml"}).choose(FileChooserMode.Save);
          if (f==null) return;

@@ -32,7 +32,7 @@ public final class ScrollAction extends ChartAction
     */
    public void actionPerformed(ActionEvent e)
    {
-      if (getPlot()==null || getView()==null) return;
+      if (getSurface()==null || getView()==null) return;
       getView().getAxisManager().panBy(steps);
       getView().updateData();
       getChart().repaint();

@@ -22,7 +22,7 @@ public final class SelectAllAction extends ChartAction
     */
    public void actionPerformed(ActionEvent e)
    {
-      if (getPlot()==null || getView()==null) return;
+      if (getSurface()==null || getView()==null) return;
       for (Plot plot : getView().getPlots())
          for (DataModel model : plot.getModels())
             for (Object o : model.getDecorations().getRenderers())

@@ -49,7 +49,7 @@ public final class StatusBar extends Node {
 			this.label.setText(title);
 			return;
 		}
-		double value = ((ModelAxis) plot.getSeries().get(0)).getModel().getStyle().toDataX(x, plot.getTitle().getBounds());
+		double value = ((PlotSeries) plot.getSeries().get(0)).getModel().getMapper().toDataX(x, plot.getTitle().getBounds());
 		this.label.setText(title + "   x = " + value);
 	}
 }

@@ -37,7 +37,7 @@ final class WheelZoomListener extends MouseAdapter
 
       // The first series' mapper turns the cursor x into data units, relative to the plot title's
       // bounds.
-      CoordinateMapper mapper=((ModelAxis)selectedPlot.getSeries().get(0)).getModel().getStyle();
+      CoordinateMapper mapper=((PlotSeries)selectedPlot.getSeries().get(0)).getModel().getMapper();
       double x =mapper.toDataX(ev.getX(),selectedPlot.getTitle().getBounds());
 
       // Negative rotation calls zoomAt, anchored at the cursor's data x. Positive rotation calls

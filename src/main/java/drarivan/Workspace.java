@@ -25,7 +25,7 @@ public final class Workspace extends JDesktopPane {
 	/**
 	 * Returns the current workspace.
 	 */
-	public static Workspace getSelections() {
+	public static Workspace getCurrent() {
 		return current;
 	}
 

@@ -35,7 +35,7 @@ public final class ZoomAction extends ChartAction
     */
    public void actionPerformed(ActionEvent e)
    {
-      if (getPlot()==null || getView()==null) return;
+      if (getSurface()==null || getView()==null) return;
       if (dir>0) ZoomInAction.zoomIn(getView());
       else getView().getAxisManager().zoomBy(8);
       getView().updateData();

@@ -21,7 +21,7 @@ public final class ZoomInAction extends ChartAction
     */
    public void actionPerformed(ActionEvent e)
    {
-      if (getPlot()==null || getView()==null) return;
+      if (getSurface()==null || getView()==null) return;
       zoomIn(getView());
       getView().updateData();
       getChart().repaint();

@@ -21,7 +21,7 @@ public final class ZoomOutAction extends ChartAction
     */
    public void actionPerformed(ActionEvent e)
    {
-      if (getPlot()==null || getView()==null) return;
+      if (getSurface()==null || getView()==null) return;
       getView().getAxisManager().zoomBy(8);
       getView().updateData();
       getChart().repaint();

@@ -76,7 +76,7 @@ class ChartJobsTest {
         Plot p0 = plot(0), p1 = plot(1);
         assertTrue(count(img, p0.getTitle().getBounds(), ChartJobsTest::blue) > 200, "price bars");
         assertTrue(count(img, p1.getTitle().getBounds(), ChartJobsTest::blue) > 50, "second window's line");
-        Rectangle y = ((ModelAxis) p0.getSeries().get(0)).getRenderer().getBounds(), x = chart.getView().getLegend().getBounds(), l = p0.getLegend().getBounds();
+        Rectangle y = ((PlotSeries) p0.getSeries().get(0)).getRenderer().getBounds(), x = chart.getView().getLegend().getBounds(), l = p0.getLegend().getBounds();
         assertTrue(count(img, new Rectangle(y.x + 6, y.y, y.width, y.height), ChartJobsTest::dark) > 20, "y axis labels");
         assertTrue(count(img, new Rectangle(x.x + 2, x.y + 5, x.width - 4, x.height - 6), ChartJobsTest::dark) > 20, "x axis labels");
         assertTrue(count(img, new Rectangle(l.x + 11, l.y + 2, 40, l.height - 4), ChartJobsTest::dark) > 10, "legend text readable");
@@ -136,7 +136,7 @@ class ChartJobsTest {
         ChartSurface s = (ChartSurface) c.getPlotHolder().get();
         on(() -> s.paint(new BufferedImage(s.getWidth(), s.getHeight(), BufferedImage.TYPE_INT_RGB).createGraphics()));
         Rectangle b = c.getView().getPlots().get(0).getTitle().getBounds();
-        CoordinateMapper m = c.getView().getPlots().get(0).getModels()[0].getStyle();
+        CoordinateMapper m = c.getView().getPlots().get(0).getModels()[0].getMapper();
         double x0 = m.toDataX(b.x + 100, b), x1 = m.toDataX(b.x + 300, b);
         on(() -> {
             button(c.getParent(), ChartZoomTool.class).doClick();
@@ -317,7 +317,7 @@ class ChartJobsTest {
     }
 
     CoordinateMapper mapper(int i) {
-        return plot(i).getModels()[0].getStyle();
+        return plot(i).getModels()[0].getMapper();
     }
 
     SeriesItem item(int i) {

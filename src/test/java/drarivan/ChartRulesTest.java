@@ -160,7 +160,7 @@ class ChartRulesTest {
             SeriesItem hi = new IntervalSeries(h, new Histogram(), null);
             DataXmlCodec.addDataModel(c, 1, new SeriesItem[] {hi, new ChartStyleEntity(ds, new BarRenderer(), null)}, null);
             DataModel m = c.getPlots().get(0).getModels()[0];
-            m.getStyle().setYScale(new SemiLogScale());
+            m.getMapper().setYScale(new SemiLogScale());
             Line line = new Line();
             line.setColor(Color.BLUE);
             line.setStroke(new BasicStroke(2f));
@@ -183,7 +183,7 @@ class ChartRulesTest {
             assertInstanceOf(MathChart.class, back);
             DataModel m0 = back.getPlots().get(0).getModels()[0], m1 = back.getPlots().get(1).getModels()[0];
             assertEquals(0.7, back.getPlots().get(0).getLayout().getRatio());
-            assertInstanceOf(SemiLogScale.class, m0.getStyle().getYScale());
+            assertInstanceOf(SemiLogScale.class, m0.getMapper().getYScale());
             SeriesItem xy = m0.getRows().get(0).getItems().get(0);
             assertInstanceOf(LineRenderer.class, xy.getRenderer());
             assertEquals(2.0, ((IndexedSeries) xy.getData()).getY(10));
@@ -348,7 +348,7 @@ class ChartRulesTest {
     }
 
     static Range y(ChartArea c) {
-        return c.getPlots().get(0).getModels()[0].getStyle().getYAxis();
+        return c.getPlots().get(0).getModels()[0].getMapper().getYAxis();
     }
 
     static void assertRange(double min, double max, Range r) {

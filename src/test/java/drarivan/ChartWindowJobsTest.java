@@ -343,11 +343,11 @@ class ChartWindowJobsTest {
     }
 
     int px(double x) {
-        return (int) Math.round(model(0).getStyle().toScreenX(x, plot(0).getTitle().getBounds()));
+        return (int) Math.round(model(0).getMapper().toScreenX(x, plot(0).getTitle().getBounds()));
     }
 
     int py(double y) {
-        return (int) Math.round(model(0).getStyle().toScreenY(y, plot(0).getTitle().getBounds()));
+        return (int) Math.round(model(0).getMapper().toScreenY(y, plot(0).getTitle().getBounds()));
     }
 
     void drag(double x0, double y0, double x1, double y1) throws Exception {

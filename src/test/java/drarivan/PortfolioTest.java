@@ -56,7 +56,7 @@ class PortfolioTest {
     /** The single row group of the chart a panel shows. */
     private static SeriesGroup group(BasePanel p) {
         Plot plot = p.getChart().getView().getPlots().get(0);
-        return ((ModelAxis) plot.getSeries().get(0)).getModel().getRows().get(0);
+        return ((PlotSeries) plot.getSeries().get(0)).getModel().getRows().get(0);
     }
 
     /** Opens the window and enters three assets in the MPT table, as a user would. */
@@ -104,8 +104,8 @@ class PortfolioTest {
             assertEquals(3, ef.getLayers().get(1).getRenderers().size(), "asset labels");
             assertTrue(ef.getLayers().get(0).getRenderers().get(0) instanceof Line, "capital market line");
             assertEquals(3, group(pp.getVarFrontierPanel()).getItems().size());
-            Range y = ((ModelAxis) pp.getPortfolioIcdfPanel().getChart().getView().getPlots().get(0).getSeries().get(0))
-                .getModel().getStyle().getYAxis();
+            Range y = ((PlotSeries) pp.getPortfolioIcdfPanel().getChart().getView().getPlots().get(0).getSeries().get(0))
+                .getModel().getMapper().getYAxis();
             assertTrue(Double.isFinite(y.getMin()) && Double.isFinite(y.getMax()) && y.getMin() < 13, "ICDF y axis");
             String report = ((JEditorPane) pp.getSummaryPanel().getViewport().getView()).getText();
             assertTrue(report.contains("Minimum Variance Portfolio") && report.contains("Optimal Portfolio"));

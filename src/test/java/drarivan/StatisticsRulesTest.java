@@ -210,7 +210,7 @@ class StatisticsRulesTest {
         EwmaModel trend = new EwmaModel(0.3, new double[] { 1, 2, 3, 4, 5, 6, 7, 8 });
         trend.estimate();
         assertEquals(1, trend.getParameters()[0], 1e-3);
-        assertTrue(trend.getEstimationOptions().tStatisticTable());
+        assertTrue(trend.getEstimationOptions().isConverged());
         assertEquals(7, (Double) trend.getEstimationSummary().getTable()[3][1], 1e-3);
     }
 }

@@ -3,7 +3,7 @@ package drarivan;
 /**
  * Pairs a data model of a plot with its own y-axis.
  */
-public final class ModelAxis {
+public final class PlotSeries {
 
 	private final AxisRenderer renderer;
 	private final DataModel model;
@@ -11,7 +11,7 @@ public final class ModelAxis {
 	/**
 	 * Creates the pair.
 	 */
-	public ModelAxis(AxisRenderer renderer, DataModel model) {
+	public PlotSeries(AxisRenderer renderer, DataModel model) {
 		this.renderer = renderer;
 		this.model = model;
 	}
