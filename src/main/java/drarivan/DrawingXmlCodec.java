@@ -18,17 +18,17 @@ public final class DrawingXmlCodec {
     /**
      * Appends the xml form of the given drawings, including their child drawings, to an xml element.
      *
-     * @param parent   the xml element the drawings are appended to
+     * @param links    the xml element the drawings are appended to
      * @param drawings the drawings to write.
      */
-    public final void writeDrawings(final Element parent, final ChartElement... drawings) {
+    public final void writeDrawings(final Element links, final ChartElement... drawings) {
         // Each drawing becomes a Drawing element holding a Path, its properties and a Components
         // element with its children, written recursively.
         for (ChartElement drawing : drawings) {
             //Series the drawing is attached to, if any
             DataKey key = drawing.getHitTarget();
 
-            final Element element = (Element) parent.appendChild(parent.getOwnerDocument().createElement("Drawing"));
+            final Element element = (Element) links.appendChild(links.getOwnerDocument().createElement("Drawing"));
             element.setAttribute("id", drawing.getType());
             element.setAttribute("font", FontXmlAdapter.formatFont(drawing.getFont()));
             element.setAttribute("color", ColorXmlAdapter.formatColor(drawing.getColor()));
@@ -45,9 +45,9 @@ public final class DrawingXmlCodec {
             }
 
             //Points of the drawing's path
-            final Element pathElement = (Element) element.appendChild(parent.getOwnerDocument().createElement("Path"));
+            final Element pathElement = (Element) element.appendChild(links.getOwnerDocument().createElement("Path"));
             for (int i = 0; i < drawing.getPoints().size(); i++) {
-                final Element pointElement = (Element) pathElement.appendChild(parent.getOwnerDocument().createElement("Point"));
+                final Element pointElement = (Element) pathElement.appendChild(links.getOwnerDocument().createElement("Point"));
                 // Double.toString and Double.parseDouble round-trip the coordinates exactly.
                 pointElement.setAttribute("x", Double.toString(drawing.getPoints().getHandle(i).getX()));
                 pointElement.setAttribute("y", Double.toString(drawing.getPoints().getHandle(i).getY()));
@@ -57,7 +57,7 @@ public final class DrawingXmlCodec {
             pathCodec.write(element, drawing.getProperties());
 
             //Child drawings
-            final Element componentsElement = (Element) element.appendChild(parent.getOwnerDocument().createElement("Components"));
+            final Element componentsElement = (Element) element.appendChild(links.getOwnerDocument().createElement("Components"));
             for (int i = 0; i < drawing.getChildCount(); i++) {
                 this.writeDrawings(componentsElement, drawing.getChild(i));
             }
@@ -68,11 +68,11 @@ public final class DrawingXmlCodec {
      * Recovers a set of chart elements from their xml representation. A drawing of an unregistered type, or one
      * whose child drawings cannot be read, is reported and left null in the result.
      *
-     * @param parent
+     * @param links
      * @return
      */
-    public final ChartElement[] readDrawings(final Element parent) {
-        final List<Element> entities = DomUtil.childElements(parent, "Drawing");
+    public final ChartElement[] readDrawings(final Element links) {
+        final List<Element> entities = DomUtil.childElements(links, "Drawing");
         ChartElement[] result = new ChartElement[entities.size()];
         for (int i = 0; i < result.length; i++) {
             final Element dl = entities.get(i);

@@ -1,6 +1,5 @@
 package drarivan;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
 
@@ -17,7 +16,7 @@ public final class QQPlot extends BasePanel implements Analyzer {
 
    public QQPlot() {
       super();
-      add(panel, BorderLayout.NORTH);
+      add(panel, "North");
    }
 
    @Override

@@ -57,10 +57,10 @@ public final class ScriptEditorPanel extends JPanel
 
         contentPanel.setLayout(new BorderLayout());
         contentPanel.add(splitPane, BorderLayout.CENTER);
-        // The BOTTOM and TOP position constraints put output below and the script above,
-        // whatever the add order.
-        splitPane.add(new JScrollPane(outputArea), JSplitPane.BOTTOM);
-        splitPane.add(new JScrollPane(scriptArea), JSplitPane.TOP);
+        // "bottom" and "top" are JSplitPane position constraints, so output goes below and the
+        // script above, whatever the add order.
+        splitPane.add(new JScrollPane(outputArea), "bottom");
+        splitPane.add(new JScrollPane(scriptArea), "top");
         // The divider starts 200 pixels from the top, setting the initial script pane height.
         splitPane.setDividerLocation(200);
 
